@@ -1,0 +1,468 @@
+/*
+ * Part of the stand-in for the app's backend API (stubs/server, not the real server): the in-memory
+ * data every endpoint works on. Tests read it directly (e.g. the verification code a call "sent").
+ */
+package com.dorviria.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Data {
+
+    /** Users by user_id; each is a map of the LoginBean keys. */
+    public final Map<String, Map<String, Object>> users = new LinkedHashMap<String, Map<String, Object>>();
+    /** Passwords by user_id. */
+    public final Map<String, String> passwords = new LinkedHashMap<String, String>();
+    /** Verification codes by session id: {target, code}. */
+    public final Map<String, String[]> codes = new LinkedHashMap<String, String[]>();
+    /** Uploaded images by image_id. */
+    public final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
+    /** Cities: syci_id, syci_name, syci_pinyin, hot (1/0), lng, lat. */
+    public final List<Map<String, Object>> cities = new ArrayList<Map<String, Object>>();
+    /** Home banners: ad_title, ad_image_id, ad_url. */
+    public final List<Map<String, Object>> banners = new ArrayList<Map<String, Object>>();
+    /** The newest app version offered by System/get_new_version. */
+    public final Map<String, Object> version = new LinkedHashMap<String, Object>();
+
+    // ---- part A (users, certification, dictionaries, artists, albums, rewards, live): tables ----
+    /** Base URL of this server ("http://127.0.0.1:<port>/"), set by ApiServer.start; full image URLs start with it. */
+    public String base = "http://127.0.0.1:8080/";
+    /** Follows (usfo): usfo_id, usfo_user_id (follower), usfo_artist_id (followed), time. */
+    public final List<Map<String, Object>> follows = new ArrayList<Map<String, Object>>();
+    /** Likes of an artist page: user_id (liker), artist_id, time. */
+    public final List<Map<String, Object>> artistLikes = new ArrayList<Map<String, Object>>();
+    /** Comments on an artist page (ConmentBean): revert_id, max_user (artist), user_id, member_id, boco_content, time. */
+    public final List<Map<String, Object>> artistComments = new ArrayList<Map<String, Object>>();
+    /** Albums: album_id, user_id, album_name, time. */
+    public final List<Map<String, Object>> albums = new ArrayList<Map<String, Object>>();
+    /** Album photos (alph): alph_id, alph_album_id, artist_id, alph_image, alph_image_width, alph_image_height, time. */
+    public final List<Map<String, Object>> photos = new ArrayList<Map<String, Object>>();
+    /** Photo likes (alphpr): alph_id, alphpr_user_id, time. */
+    public final List<Map<String, Object>> photoLikes = new ArrayList<Map<String, Object>>();
+    /** Photo comments (reco): reco_id, alph_id, user_id, member_id, reco_content, time. */
+    public final List<Map<String, Object>> photoComments = new ArrayList<Map<String, Object>>();
+    /**
+     * Rewards and paid "curious" photos: reward_id, user_id (giver), artist_id (receiver), alph_id (target: photo,
+     * artist or board), curious, reward_money, pay_type, pay_way, paid ("1" once paid), reward_is_reply, reply, time.
+     */
+    public final List<Map<String, Object>> rewards = new ArrayList<Map<String, Object>>();
+    /** Withdrawals of reward money: id, user_id, usba_id, money, time. */
+    public final List<Map<String, Object>> rewardWithdrawals = new ArrayList<Map<String, Object>>();
+    /** Identity / artist certification requests: kind, user_id, the sent fields, images, time. */
+    public final List<Map<String, Object>> certRequests = new ArrayList<Map<String, Object>>();
+    /** Live rooms by anchor user_id: room_num, name, pushUrl, rtmpPullUrl, status ("1" live), video_num. */
+    public final Map<String, Map<String, Object>> liveRooms = new LinkedHashMap<String, Map<String, Object>>();
+    /** Live gifts: user_id, user_give_id, give_num, bean, time. */
+    public final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
+    /** Feedback (user_id, content, app_key, version, time) and reports (user_id, type, content, mod, mod_id, time). */
+    public final List<Map<String, Object>> feedbacks = new ArrayList<Map<String, Object>>();
+    public final List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>();
+    /** Dictionaries: work types and other option lists (type_id/type_name, height_id/min/max, age_id/min/max ...). */
+    public final List<Map<String, Object>> jobs = new ArrayList<Map<String, Object>>();
+    public final List<Map<String, Object>> heights = new ArrayList<Map<String, Object>>();
+    public final List<Map<String, Object>> ages = new ArrayList<Map<String, Object>>();
+    /** Price ranges of notices: price_id, price_name, min, max (Notice/notice_list filters with them). */
+    public final List<Map<String, Object>> prices = new ArrayList<Map<String, Object>>();
+    public final List<Map<String, Object>> clothSizes = new ArrayList<Map<String, Object>>();
+    public final List<Map<String, Object>> noticeTypes = new ArrayList<Map<String, Object>>();
+    public final List<Map<String, Object>> reportTypes = new ArrayList<Map<String, Object>>();
+    /** Membership plans (syvi): syvi_id, syvi_name, syvi_price, months (Order/vip reads them). */
+    public final List<Map<String, Object>> vipPlans = new ArrayList<Map<String, Object>>();
+    /** Preset profile backgrounds: ub_id, ub_image (image id). */
+    public final List<Map<String, Object>> backgrounds = new ArrayList<Map<String, Object>>();
+    /** Articles (System/find_content): cate_id, text, addtime, content_image_id, url, share_url. */
+    public final List<Map<String, Object>> articles = new ArrayList<Map<String, Object>>();
+    /** About-us texts: phone, weixin, qq, explain. */
+    public final Map<String, Object> about = new LinkedHashMap<String, Object>();
+    /**
+     * Order ratings, written by Order/comment_artist and Order/comment_user, read by Artist/score and
+     * User/my_comment: order_id, user_id (rater), member_id (rated), total_star, appearance_star,
+     * performance_star, attitude_star, content, time.
+     */
+    public final List<Map<String, Object>> ratings = new ArrayList<Map<String, Object>>();
+    /**
+     * Wallet log (usmolo rows; shared: every move of user_surplus_money adds one through moneyLog):
+     * usmolo_id, usmolo_user_id, usmolo_member_id, usmolo_type (1 in, 2 out), usmolo_method, usmolo_num,
+     * usmolo_surplus_num, usmolo_note, usmolo_create_time, time.
+     */
+    public final List<Map<String, Object>> moneyLogs = new ArrayList<Map<String, Object>>();
+    // ---- end of part A tables ----
+
+    private int nextId = 1000;
+
+    public Data() {
+        city("1", "北京", "beijing", 1);
+        city("2", "上海", "shanghai", 1);
+        city("3", "广州", "guangzhou", 1);
+        city("4", "深圳", "shenzhen", 1);
+        city("5", "厦门", "xiamen", 1);
+        city("6", "杭州", "hangzhou", 0);
+        city("7", "成都", "chengdu", 0);
+        city("8", "南京", "nanjing", 0);
+        city("9", "武汉", "wuhan", 0);
+        city("10", "西安", "xian", 0);
+        version.put("version", 1);
+        version.put("version_name", "1.0");
+        version.put("info", "当前版本");
+        version.put("downurl", "static/app.apk");
+        version.put("name", "app.apk");
+        version.put("update", "0");
+        banner("春季模特大赛", "act/1");
+        banner("摄影师招募", "act/2");
+        seedA(); // part A seed data
+    }
+
+    public synchronized String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    private void city(String id, String name, String pinyin, int hot) {
+        Map<String, Object> c = new LinkedHashMap<String, Object>();
+        c.put("syci_id", id);
+        c.put("syci_name", name);
+        c.put("syci_pinyin", pinyin);
+        c.put("hot", hot);
+        cities.add(c);
+    }
+
+    private void banner(String title, String path) {
+        Map<String, Object> b = new LinkedHashMap<String, Object>();
+        b.put("ad_title", title);
+        b.put("ad_image_id", "");
+        b.put("ad_url", "http://127.0.0.1/" + path);
+        banners.add(b);
+    }
+
+    public Map<String, Object> cityById(String id) {
+        for (Map<String, Object> c : cities) {
+            if (c.get("syci_id").equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Creates a user with the profile keys the app reads (never null where the app calls equals()). */
+    public Map<String, Object> newUser(String phone, String email, String password) {
+        String id = newId();
+        Map<String, Object> u = new LinkedHashMap<String, Object>();
+        u.put("user_id", id);
+        u.put("user_username", "用户" + id);
+        u.put("user_name", "用户" + id);
+        u.put("user_phone", phone == null ? "" : phone);
+        u.put("user_email", email == null ? "" : email);
+        u.put("user_image", "");
+        u.put("user_gender", 1);
+        u.put("user_age", 20);
+        u.put("user_syci_id", "1");
+        u.put("user_syci_name", "北京");
+        u.put("user_work", "");
+        u.put("user_work_name", "");
+        u.put("user_tag", "");
+        u.put("user_chinese_level", "");
+        u.put("user_signature", "");
+        u.put("user_background", "");
+        u.put("user_cert_status", 2);
+        u.put("user_artist_status", 2);
+        u.put("user_is_vip", 0);
+        u.put("user_vip_expire_time", 0);
+        u.put("user_surplus_money", 0);
+        u.put("user_total_money", 0);
+        u.put("user_gift_money", 0);
+        u.put("user_reward_money", 0);
+        u.put("user_bean", "0");
+        u.put("user_focus_num", 0);
+        u.put("user_myfocus_num", 0);
+        u.put("user_praise_num", 0);
+        u.put("user_show_surename", 1);
+        u.put("user_is_jpush", 0);
+        u.put("user_weixin", "");
+        u.put("user_weibo", "");
+        u.put("is_care", "0");
+        u.put("is_video", "0");
+        profileA(u); // part A profile keys
+        users.put(id, u);
+        passwords.put(id, password);
+        return u;
+    }
+
+    public Map<String, Object> userByAccount(String account) {
+        for (Map<String, Object> u : users.values()) {
+            if (account != null && (account.equals(u.get("user_phone")) || account.equals(u.get("user_email")))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps a verification code for its request and prints it: this server stands in for the SMS / e-mail gateway. */
+    public String sendCode(String target) {
+        String session = "S" + newId();
+        String code = String.valueOf(100000 + (int) (Math.random() * 900000));
+        codes.put(session, new String[] {target, code});
+        System.out.println("verification code for " + target + ": " + code);
+        return session;
+    }
+
+    public boolean checkCode(String session, String target, String code) {
+        String[] kept = codes.get(session);
+        return kept != null && kept[0].equals(target) && kept[1].equals(code);
+    }
+
+    /** A paged answer: {"list", "count", "p", "page_size", "total_page"}. */
+    public static Map<String, Object> page(List<?> all, int p, int pageSize) {
+        p = Math.max(p, 1);
+        pageSize = pageSize <= 0 ? 10 : pageSize;
+        int from = Math.min((p - 1) * pageSize, all.size());
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("list", new ArrayList<Object>(all.subList(from, Math.min(from + pageSize, all.size()))));
+        r.put("count", all.size());
+        r.put("p", p);
+        r.put("page_size", pageSize);
+        r.put("total_page", (all.size() + pageSize - 1) / pageSize);
+        return r;
+    }
+
+    public static Map<String, Object> list(List<?> items) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("list", items);
+        r.put("count", items.size());
+        return r;
+    }
+
+    // ---- part A helpers and seed data ----
+
+    /** A row from key, value, key, value ... */
+    public static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put(String.valueOf(kv[i]), kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** The first row whose key equals value (compared as text), or null. */
+    public static Map<String, Object> find(List<Map<String, Object>> rows, String key, Object value) {
+        for (Map<String, Object> r : rows) {
+            if (String.valueOf(r.get(key)).equals(String.valueOf(value))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** All rows whose key equals value (compared as text), in table order. */
+    public static List<Map<String, Object>> where(List<Map<String, Object>> rows, String key, Object value) {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> r : rows) {
+            if (String.valueOf(r.get(key)).equals(String.valueOf(value))) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
+    public static double num(Object v) {
+        try {
+            return Double.parseDouble(String.valueOf(v).trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Unix seconds now. */
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** Unix seconds as the display text the app shows ("yyyy-MM-dd HH:mm"). */
+    public static String time(Object unixSeconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date((long) num(unixSeconds) * 1000));
+    }
+
+    /** Keeps an uploaded file and returns its image_id. */
+    public String saveImage(byte[] bytes) {
+        String id = newId();
+        images.put(id, bytes);
+        return id;
+    }
+
+    /** Full address of a stored image ("" for none; http addresses pass through). */
+    public String imageUrl(Object imageId) {
+        String id = imageId == null ? "" : String.valueOf(imageId);
+        return id.isEmpty() || id.startsWith("http") ? id : base + "Image/get_image?image_id=" + id;
+    }
+
+    /** Adds delta to a money field of a user, rounded to cents; returns the new value. */
+    public static double addMoney(Map<String, Object> u, String key, double delta) {
+        double v = Math.round((num(u.get(key)) + delta) * 100) / 100.0;
+        u.put(key, v);
+        return v;
+    }
+
+    /** Logs a move of user_surplus_money that was just made (type 1 in, 2 out; method as BillListFragment reads it). */
+    public void moneyLog(Map<String, Object> u, String memberId, int type, int method, double amount, String note) {
+        Map<String, Object> member = memberId == null ? null : users.get(memberId);
+        long t = now();
+        moneyLogs.add(0, row("usmolo_id", newId(), "usmolo_user_id", u.get("user_id"), "usmolo_member_id",
+                memberId == null ? "" : memberId, "usmolo_type", type, "usmolo_method", method,
+                "usmolo_num", String.format("%.2f", amount), "usmolo_surplus_num", String.format("%.2f", num(u.get("user_surplus_money"))),
+                "usmolo_note", note, "usmolo_create_time", String.valueOf(t), "time", time(t),
+                "user_name", member == null ? "" : member.get("user_name")));
+    }
+
+    public static boolean isArtist(Map<String, Object> u) {
+        return "1".equals(String.valueOf(u.get("user_artist_status")));
+    }
+
+    /** Sets user_name: the real name when shown (user_show_surename 1) and known, else the nickname. */
+    public static void rename(Map<String, Object> u) {
+        String real = String.valueOf(u.get("user_surename"));
+        boolean show = "1".equals(String.valueOf(u.get("user_show_surename")));
+        u.put("user_name", show && u.get("user_surename") != null && !real.isEmpty() ? real : u.get("user_username"));
+    }
+
+    /** Name and avatar keys of a user for joined rows, under prefix "user" or "member" (empty strings for none). */
+    public Map<String, Object> who(Object userId, String prefix) {
+        Map<String, Object> u = userId == null ? null : users.get(String.valueOf(userId));
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        for (String k : new String[] {"image", "name", "username", "surename", "show_surename"}) {
+            Object v = u == null ? null : u.get("user_" + k);
+            m.put(prefix + "_" + k, v == null ? "" : v);
+        }
+        return m;
+    }
+
+    /** Profile keys beyond the basic ones of newUser, so no number the app reads is missing. */
+    private void profileA(Map<String, Object> u) {
+        Object[] defaults = {"user_surename", "", "user_height", 0, "user_weight", 0, "user_weigh", 0, "user_three_m", "",
+            "user_shoulder", 0, "user_leg_length", 0, "user_shoescode", 0, "user_clothescode", "", "user_equipment", "",
+            "user_into_year", 0, "user_note", "", "user_shooting_style", "", "artist_type", "", "user_cert_name", "",
+            "user_cert_type", 0, "user_cert_no", "", "user_cert_image", "", "user_cert_tag", 0, "user_is_v", 0,
+            "user_is_reward", 0, "user_coin", 0, "user_longitude", 0.0, "user_latitude", 0.0, "user_room_num", "",
+            "user_vcloudx_id", "", "rtmpPullUrl", "", "video_num", "0", "user_qqlogin", "", "user_app_login", "1",
+            "user_syci_str", "", "user_status", "1", "user_add_time", String.valueOf(now())};
+        for (int i = 0; i < defaults.length; i += 2) {
+            u.putIfAbsent((String) defaults[i], defaults[i + 1]);
+        }
+    }
+
+    /** A solid colour PNG (seed pictures). */
+    private static byte[] png(int rgb, int width, int height) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private Map<String, Object> seedArtist(String phone, String name, int work, int gender, int age, String cityId,
+            double lng, double lat, int height, int weight, String tag, String note) {
+        Map<String, Object> u = newUser(phone, null, "123456");
+        Map<String, Object> city = cityById(cityId);
+        u.put("user_username", name);
+        u.put("user_surename", name);
+        u.put("user_gender", gender);
+        u.put("user_age", age);
+        u.put("user_syci_id", cityId);
+        u.put("user_syci_name", city.get("syci_name"));
+        u.put("user_longitude", lng);
+        u.put("user_latitude", lat);
+        u.put("user_height", height);
+        u.put("user_weight", weight);
+        u.put("artist_type", String.valueOf(work));
+        u.put("user_work", String.valueOf(work));
+        u.put("user_work_name", find(jobs, "type_id", work).get("type_name"));
+        u.put("user_tag", tag);
+        u.put("user_note", note);
+        u.put("user_signature", note);
+        u.put("user_into_year", 3);
+        u.put("user_cert_status", 1);
+        u.put("user_artist_status", 1);
+        u.put("user_is_v", 1);
+        rename(u);
+        return u;
+    }
+
+    private void seedA() {
+        String[] jobNames = {"模特", "摄影师", "音乐人", "主持人", "化妆师", "演员", "舞蹈", "歌手"};
+        for (int i = 0; i < jobNames.length; i++) {
+            jobs.add(row("type_id", String.valueOf(i + 2), "type_name", jobNames[i]));
+        }
+        // ranges: min inclusive, max exclusive
+        heights.add(row("height_id", "1", "height_name", "160cm以下", "min", 0, "max", 160));
+        heights.add(row("height_id", "2", "height_name", "160-170cm", "min", 160, "max", 170));
+        heights.add(row("height_id", "3", "height_name", "170-180cm", "min", 170, "max", 180));
+        heights.add(row("height_id", "4", "height_name", "180cm以上", "min", 180, "max", 1000));
+        ages.add(row("age_id", 1, "age_name", "18岁以下", "min", 0, "max", 18));
+        ages.add(row("age_id", 2, "age_name", "18-25岁", "min", 18, "max", 26));
+        ages.add(row("age_id", 3, "age_name", "26-35岁", "min", 26, "max", 36));
+        ages.add(row("age_id", 4, "age_name", "35岁以上", "min", 36, "max", 1000));
+        prices.add(row("price_id", 1, "price_name", "500元以下", "min", 0, "max", 500));
+        prices.add(row("price_id", 2, "price_name", "500-1000元", "min", 500, "max", 1000));
+        prices.add(row("price_id", 3, "price_name", "1000-3000元", "min", 1000, "max", 3000));
+        prices.add(row("price_id", 4, "price_name", "3000元以上", "min", 3000, "max", Integer.MAX_VALUE));
+        String[] sizes = {"M", "L", "XL", "XXL", "XXXL", "XXXXL"};
+        for (int i = 0; i < sizes.length; i++) {
+            clothSizes.add(row("type_id", String.valueOf(i), "type_name", sizes[i]));
+        }
+        noticeTypes.add(row("type_id", "1", "type_name", "平面拍摄"));
+        noticeTypes.add(row("type_id", "2", "type_name", "视频拍摄"));
+        noticeTypes.add(row("type_id", "3", "type_name", "现场演出"));
+        String[] reasons = {"色情低俗", "广告骚扰", "欺诈骗钱", "政治敏感", "其他"};
+        for (int i = 0; i < reasons.length; i++) {
+            reportTypes.add(row("type_id", String.valueOf(i + 1), "type_name", reasons[i]));
+        }
+        vipPlans.add(row("syvi_id", "1", "syvi_name", "1个月", "syvi_price", "30", "months", 1));
+        vipPlans.add(row("syvi_id", "2", "syvi_name", "3个月", "syvi_price", "80", "months", 3));
+        vipPlans.add(row("syvi_id", "3", "syvi_name", "12个月", "syvi_price", "288", "months", 12));
+        int[] colours = {0x3A6EA5, 0xE8A0B4, 0x4CAF7D};
+        for (int c : colours) {
+            backgrounds.add(row("ub_id", String.valueOf(backgrounds.size() + 1), "ub_image", saveImage(png(c, 64, 24))));
+        }
+        String[] cates = {"娱乐资讯", "商业策划", "演出活动", "艺人培训"};
+        for (int i = 0; i < cates.length; i++) {
+            articles.add(row("article_id", newId(), "cate_id", String.valueOf(i + 1), "text", cates[i] + "：本周精选",
+                    "addtime", time(now()), "content_image_id", ""));
+        }
+        about.put("phone", "400-800-0000");
+        about.put("weixin", "dorviria");
+        about.put("qq", "800000000");
+        about.put("explain", "模模是发现身边艺人的平台：模特、摄影师、主持人等艺人在这里展示作品、接通告、直播。");
+
+        seedArtist("13800000001", "林小雨", 2, 2, 22, "5", 118.09, 24.48, 168, 48, "0,1", "平面模特，擅长时装与街拍。")
+                .put("user_three_m", "84-60-88");
+        seedArtist("13800000002", "陈默", 3, 1, 28, "1", 116.40, 39.90, 178, 65, "0,2", "商业摄影师，十年拍摄经验。")
+                .put("user_equipment", "佳能 5D4");
+        seedArtist("13800000003", "苏晴", 5, 2, 25, "2", 121.47, 31.23, 165, 50, "0,1", "婚礼与晚会主持。");
+        seedArtist("13800000004", "王浩", 7, 1, 26, "3", 113.26, 23.13, 182, 72, "0", "影视演员，演过多部网剧。");
+        Map<String, Object> singer = seedArtist("13800000005", "赵一一", 9, 2, 21, "5", 118.10, 24.49, 163, 47, "1,2",
+                "独立歌手，每周直播。");
+        String room = newId();
+        liveRooms.put((String) singer.get("user_id"), row("room_num", room, "name", "一一的歌友会", "pushUrl",
+                "rtmp://127.0.0.1/live/" + room, "rtmpPullUrl", "rtmp://127.0.0.1/live/" + room, "status", "1", "video_num", "0"));
+        singer.put("user_room_num", room);
+        singer.put("rtmpPullUrl", "rtmp://127.0.0.1/live/" + room);
+        singer.put("user_vcloudx_id", "dv" + singer.get("user_id"));
+        singer.put("is_video", "1");
+
+        // demo account for the README: phone 13800000000, password 123456
+        Map<String, Object> demo = newUser("13800000000", null, "123456");
+        demo.put("user_username", "演示用户");
+        demo.put("user_syci_id", "5");
+        demo.put("user_syci_name", "厦门");
+        demo.put("user_surplus_money", 100.0);
+        rename(demo);
+    }
+    // ---- end of part A helpers ----
+}
