@@ -34,8 +34,27 @@ public class ApiServer {
 
     /** A refused call: its message is the statusInfo the app toasts. */
     public static class Failure extends Exception {
+        /** resultData of the refusal ("" when null), e.g. {"code":402} for Notice/publish. */
+        public final Object result;
+
         public Failure(String message) {
+            this(message, null);
+        }
+
+        public Failure(String message, Object result) {
             super(message);
+            this.result = result;
+        }
+    }
+
+    /** A non-JSON answer (a share page, a static file): sent as it is, without the envelope. */
+    public static class Raw {
+        public final String type;
+        public final byte[] body;
+
+        public Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
         }
     }
 
@@ -84,6 +103,13 @@ public class ApiServer {
         AlbumApi.register(this);
         RewardApi.register(this);
         LiveApi.register(this);
+        NoticeApi.register(this);
+        OrderApi.register(this);
+        WalletApi.register(this);
+        PostApi.register(this);
+        AskApi.register(this);
+        ActivityApi.register(this);
+        ShareApi.register(this);
     }
 
     public void route(String path, Handler handler) {
@@ -133,13 +159,17 @@ public class ApiServer {
                 synchronized (data) {
                     result = handler.handle(request);
                 }
+                if (result instanceof Raw) {
+                    send(exchange, 200, ((Raw) result).type, ((Raw) result).body);
+                    return;
+                }
                 envelope.put("statusCode", CODE_OK);
                 envelope.put("statusInfo", request.info);
                 envelope.put("resultData", result == null ? "" : result);
             } catch (Failure f) {
                 envelope.put("statusCode", CODE_FAIL);
                 envelope.put("statusInfo", f.getMessage());
-                envelope.put("resultData", "");
+                envelope.put("resultData", f.result == null ? "" : f.result);
             }
             send(exchange, 200, "application/json; charset=utf-8", Json.write(envelope).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

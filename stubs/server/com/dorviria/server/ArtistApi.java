@@ -6,7 +6,6 @@
 package com.dorviria.server;
 
 import com.dorviria.server.ApiServer.Failure;
-import com.dorviria.server.ApiServer.Request;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,7 +96,8 @@ final class ArtistApi {
                 item.put("user_id", other);
                 item.put("artist_id", f.get("usfo_artist_id"));
                 item.put("usfo_user_id", f.get("usfo_user_id"));
-                item.put("board_content", String.valueOf(data.users.get(String.valueOf(other)).get("user_signature")));
+                Map<String, Object> latest = Data.find(data.boards, "artist_id", other);
+                item.put("board_content", latest == null ? "" : latest.get("board_content"));
                 list.add(0, item);
             }
             return Data.page(list, r.getInt("p", 1), r.getInt("page_size", 10));
@@ -226,9 +226,18 @@ final class ArtistApi {
                     list.add(0, Data.row("praise_user_id", l.get("alphpr_user_id"), "praise_id", "1",
                             "user_img_id", l.get("alph_id"), "name", liker.get("user_name"),
                             "user_img", data.imageUrl(liker.get("user_image")), "time", Data.time(l.get("time")),
-                            "img", data.imageUrl(photo.get("alph_image"))));
+                            "img", data.imageUrl(photo.get("alph_image")), "at", l.get("time")));
                 }
             }
+            for (Map<String, Object> l : Data.where(data.boardLikes, "artist_id", u.get("user_id"))) {
+                Map<String, Object> board = Data.find(data.boards, "board_id", l.get("board_id"));
+                Map<String, Object> liker = data.who(l.get("bopr_user_id"), "user");
+                list.add(Data.row("praise_user_id", l.get("bopr_user_id"), "praise_id", "2",
+                        "user_img_id", l.get("board_id"), "name", liker.get("user_name"),
+                        "user_img", data.imageUrl(liker.get("user_image")), "time", Data.time(l.get("time")),
+                        "img", board == null ? "" : board.get("board_content"), "at", l.get("time")));
+            }
+            Collections.sort(list, (a, b) -> Double.compare(Data.num(b.get("at")), Data.num(a.get("at"))));
             return Data.page(list, r.getInt("page", 1), 20);
         });
     }
@@ -285,9 +294,5 @@ final class ArtistApi {
         double dx = (Data.num(u.get("user_longitude")) - lng) * Math.cos(Math.toRadians(lat));
         double dy = Data.num(u.get("user_latitude")) - lat;
         return dx * dx + dy * dy;
-    }
-
-    static Request unused() {
-        return null;
     }
 }

@@ -90,6 +90,62 @@ public class Data {
     public final List<Map<String, Object>> moneyLogs = new ArrayList<Map<String, Object>>();
     // ---- end of part A tables ----
 
+    // ---- part B (notices, orders, wallet, posts, "约我" cards, activities): tables ----
+    /**
+     * Notices: notice_id, notice_user_id, notice_name, notice_type, notice_syci_id, notice_work_start,
+     * notice_work_end, notice_sign_end, notice_create_time (unix s as strings), notice_address, notice_price,
+     * notice_male, notice_female, notice_work ("2,3"), notice_content, notice_status ("1" open, "2" finished),
+     * notice_is_top (0/1), notice_click_num, notice_discussion, is_discussion.
+     */
+    public final List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
+    /** Notice comments (nc), newest first: nc_id, nc_notice_id, nc_user_id, nc_member_id (replied-to user or ""), nc_content, nc_addtime (unix s). */
+    public final List<Map<String, Object>> noticeComments = new ArrayList<Map<String, Object>>();
+    /** Notice sign-ups (usnosi): usnosi_id, usnosi_notice_id, usnosi_user_id (artist), usnosi_status ("1" 待确认, "2" 已下单, "3" 名额已满), time. */
+    public final List<Map<String, Object>> signups = new ArrayList<Map<String, Object>>();
+    /** Notice favourites (usnofa): usnofa_id, usnofa_user_id, usnofa_notice_id, time. */
+    public final List<Map<String, Object>> favourites = new ArrayList<Map<String, Object>>();
+    /**
+     * Orders, newest first: order_id, order_no, order_type (2 booking, 3 notice, 4 "约我" appointment, 5 membership,
+     * 6 模豆), order_user_id (payer / employer), artist_id, order_notice_id, order_syvi_id (plan id; 模豆: beans bought),
+     * order_item, order_total, order_address, order_mark, order_member_surename, order_member_phone, telephone,
+     * order_work_start_time, order_work_end_time (unix s), time (hours), order_status (1 unpaid, 2 paid, 3 cancelled,
+     * 4 finished, 11 refund asked, 12 refunded, 13 refund refused), order_confirm (1 confirmed, 2 to confirm,
+     * 3 refused), order_pay_time, order_pay_type (1 balance, 2 third party), order_pay_way (1 Alipay, 2 WeChat,
+     * 3 UnionPay), order_seller_trade_no, order_create_time, reason, refund_type, order_comment_user,
+     * order_comment_member, del_user (1: hidden from the payer's list).
+     */
+    public final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+    /** Withdrawal accounts (usba): usba_id, usba_user_id, usba_type (1 Alipay, 2 bank), usba_name, usba_account, usba_number, usba_addtime. */
+    public final List<Map<String, Object>> bankAccounts = new ArrayList<Map<String, Object>>();
+    /** Withdrawals of the balance: id, user_id, usba_id, money, time. */
+    public final List<Map<String, Object>> withdrawals = new ArrayList<Map<String, Object>>();
+    /**
+     * Posts (board), newest first: board_id, artist_id (author), board_content, board_images (image ids, comma list),
+     * board_address (city name), longitude, latitude, curious ("1" a paid photo), share_num, board_create_time (unix s).
+     * Paying for a curious post is a row of rewards with alph_id = board_id.
+     */
+    public final List<Map<String, Object>> boards = new ArrayList<Map<String, Object>>();
+    /** Post likes (bopr): bopr_id, board_id, bopr_user_id, artist_id (post author), time. */
+    public final List<Map<String, Object>> boardLikes = new ArrayList<Map<String, Object>>();
+    /** Post comments (boco), oldest first: boco_id, board_id, user_id (author), member_id (replied-to user or ""), boco_content, time. */
+    public final List<Map<String, Object>> boardComments = new ArrayList<Map<String, Object>>();
+    /**
+     * "约我" cards by user_id: ask_id, ask_user_id, user_username, user_gender, user_age, user_syci_id, user_height,
+     * user_weight, occupation, constellation, salary, range, supplement, schedule, specialty, ask_tag, telephone,
+     * img (List of image ids), time.
+     */
+    public final Map<String, Map<String, Object>> asks = new LinkedHashMap<String, Map<String, Object>>();
+    /**
+     * Activities (contests): act_id, act_name, ad_state ("1" sign-up and vote), man_state ("1" show quotas), place,
+     * act_male, act_female, content, start, end (unix s), banners (rows of ad_title, ad_image_id, ad_url).
+     */
+    public final List<Map<String, Object>> activities = new ArrayList<Map<String, Object>>();
+    /** Activity registrations: reg_id, act_id, user_id, competition_id, user_surename, user_gender, user_age, user_height, user_weight, user_phone, vote_num, time. */
+    public final List<Map<String, Object>> registrations = new ArrayList<Map<String, Object>>();
+    /** Votes (one per user, activity and day): act_id, reg_id, user_id, day ("yyyy-MM-dd"). */
+    public final List<Map<String, Object>> votes = new ArrayList<Map<String, Object>>();
+    // ---- end of part B tables ----
+
     private int nextId = 1000;
 
     public Data() {
@@ -112,6 +168,7 @@ public class Data {
         banner("春季模特大赛", "act/1");
         banner("摄影师招募", "act/2");
         seedA(); // part A seed data
+        seedB(); // part B seed data
     }
 
     public synchronized String newId() {
@@ -465,4 +522,95 @@ public class Data {
         rename(demo);
     }
     // ---- end of part A helpers ----
+
+    // ---- part B helpers and seed data ----
+
+    /** A money amount as order_total text: "30" or "12.50". */
+    public static String amount(double money) {
+        return money == Math.rint(money) ? String.valueOf((long) money) : String.format("%.2f", money);
+    }
+
+    /** Whether the user's membership runs now. */
+    public static boolean isVip(Map<String, Object> u) {
+        return "1".equals(String.valueOf(u.get("user_is_vip"))) && num(u.get("user_vip_expire_time")) > now();
+    }
+
+    /**
+     * Marks an unpaid order paid (status 2) and applies what it bought: the months of a membership order, the beans
+     * of a 模豆 order. Order/pay calls it after taking the balance; a test calls it to stand for a completed Alipay /
+     * WeChat / UnionPay payment (the app's payment stand-in itself answers "unpaid").
+     */
+    public void orderPaid(Map<String, Object> order, int payType, int payWay) {
+        order.put("order_status", 2);
+        order.put("order_pay_type", payType);
+        order.put("order_pay_way", payWay);
+        order.put("order_pay_time", now());
+        Map<String, Object> u = users.get(String.valueOf(order.get("order_user_id")));
+        int type = (int) num(order.get("order_type"));
+        if (type == 5 && u != null) {
+            Map<String, Object> plan = find(vipPlans, "syvi_id", order.get("order_syvi_id"));
+            long from = Math.max(now(), (long) num(u.get("user_vip_expire_time")));
+            u.put("user_vip_expire_time", from + (long) num(plan == null ? 1 : plan.get("months")) * 30 * 86400L);
+            u.put("user_is_vip", 1);
+        } else if (type == 6 && u != null) {
+            u.put("user_bean", String.valueOf((long) num(u.get("user_bean")) + (long) num(order.get("order_syvi_id"))));
+        }
+    }
+
+    private Map<String, Object> seedNotice(Map<String, Object> owner, String cityId, String name, int type, int price,
+            int male, int female, String work, String address, String content) {
+        long t = now();
+        Map<String, Object> n = row("notice_id", newId(), "notice_user_id", owner.get("user_id"), "notice_name", name,
+                "notice_type", String.valueOf(type), "notice_syci_id", cityId, "notice_work_start", String.valueOf(t + 10 * 86400),
+                "notice_work_end", String.valueOf(t + 11 * 86400), "notice_sign_end", String.valueOf(t + 7 * 86400),
+                "notice_create_time", String.valueOf(t - 3600), "notice_address", address, "notice_price", String.valueOf(price),
+                "notice_male", String.valueOf(male), "notice_female", String.valueOf(female), "notice_work", work,
+                "notice_content", content, "notice_status", "1", "notice_is_top", 0, "notice_click_num", 0,
+                "notice_discussion", 0, "is_discussion", 0);
+        notices.add(0, n);
+        return n;
+    }
+
+    private Map<String, Object> seedBoard(Map<String, Object> author, String content, String images, String curious) {
+        Map<String, Object> b = row("board_id", newId(), "artist_id", author.get("user_id"), "board_content", content,
+                "board_images", images, "board_address", author.get("user_syci_name"), "longitude", author.get("user_longitude"),
+                "latitude", author.get("user_latitude"), "curious", curious, "share_num", 0, "board_create_time", now() - 7200);
+        boards.add(0, b);
+        return b;
+    }
+
+    private void seedB() {
+        Map<String, Object> model = userByAccount("13800000001");
+        Map<String, Object> photographer = userByAccount("13800000002");
+        Map<String, Object> host = userByAccount("13800000003");
+        Map<String, Object> singer = userByAccount("13800000005");
+        seedNotice(photographer, "5", "鼓浪屿春装外拍", 1, 800, 0, 2, "2", "厦门市思明区鼓浪屿",
+                "春装画册外拍，需要女模特两名，身高165以上，提供服装与化妆。");
+        seedNotice(photographer, "5", "品牌发布会主持", 3, 2000, 1, 1, "5", "厦门国际会展中心",
+                "新品发布会主持人，男女各一名，需有大型活动经验。");
+        seedNotice(host, "1", "网剧群演招募", 2, 300, 5, 5, "7", "北京市朝阳区影视基地", "网剧拍摄群演，管午餐。");
+        seedBoard(model, "今天的外拍很顺利，谢谢摄影师！", "", "0");
+        seedBoard(singer, "周末直播唱新歌，欢迎来听～", "", "0");
+        seedBoard(model, "新作品，付费可见", saveImage(png(0xC08060, 120, 160)), "1");
+        seedBoard(photographer, "北京的秋天适合拍人像。", "", "0");
+
+        long t = now();
+        activities.add(row("act_id", "1", "act_name", "春季模特大赛", "ad_state", "1", "man_state", "1",
+                "place", "厦门国际会展中心", "act_male", "20", "act_female", "30", "start", t - 7 * 86400, "end", t + 30 * 86400,
+                "content", "面向全国的模特大赛：在线报名，网友每天可投一票，按票数决出名次。",
+                "banners", new ArrayList<Object>(java.util.Arrays.asList(row("ad_title", "春季模特大赛", "ad_image_id",
+                        saveImage(png(0xE8A0B4, 200, 100)), "ad_url", "")))));
+        activities.add(row("act_id", "2", "act_name", "摄影师招募", "ad_state", "0", "man_state", "0",
+                "place", "北京", "act_male", "10", "act_female", "10", "start", t - 86400, "end", t + 60 * 86400,
+                "content", "招募签约摄影师，报名后由工作人员联系。", "banners", new ArrayList<Object>()));
+        int number = 1;
+        for (Map<String, Object> u : java.util.Arrays.asList(model, host, singer)) {
+            registrations.add(row("reg_id", newId(), "act_id", "1", "user_id", u.get("user_id"),
+                    "competition_id", String.format("%03d", number), "user_surename", u.get("user_surename"),
+                    "user_gender", u.get("user_gender"), "user_age", u.get("user_age"), "user_height", u.get("user_height"),
+                    "user_weight", u.get("user_weight"), "user_phone", u.get("user_phone"), "vote_num", 10 - 3 * number, "time", t));
+            number++;
+        }
+    }
+    // ---- end of part B helpers ----
 }

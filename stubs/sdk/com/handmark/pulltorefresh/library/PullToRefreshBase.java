@@ -117,10 +117,11 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 			a.recycle();
 		}
 
-		// The inner view gets the same attributes (divider, numColumns, ...) but not the id, which
-		// stays with this frame.
+		// The inner view gets the same attributes (divider, numColumns, ...) but not the id and
+		// visibility, which stay with this frame.
 		mRefreshableView = createRefreshableView(context, attrs);
 		mRefreshableView.setId(View.NO_ID);
+		mRefreshableView.setVisibility(View.VISIBLE);
 
 		mHeaderLayout = new LoadingLayout(context, true);
 		mFooterLayout = new LoadingLayout(context, false);

@@ -378,7 +378,7 @@ public class InformationActivity extends BasisActivity implements View.OnClickLi
                         }
 
                     });
-            jobTypeChoose.showAtLocation(findViewById(R.id.base_title_text), Gravity.BOTTOM, 0, 0);
+            jobTypeChoose.showAtLocation((View) findViewById(R.id.base_title_text), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -404,7 +404,7 @@ public class InformationActivity extends BasisActivity implements View.OnClickLi
                         }
 
                     });
-            clothCodeChoose.showAtLocation(findViewById(R.id.base_title_text), Gravity.BOTTOM, 0, 0);
+            clothCodeChoose.showAtLocation((View) findViewById(R.id.base_title_text), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -57,12 +57,4 @@ public class GiftAttachment extends CustomAttachment {
     public int getCount() {
         return count;
     }
-
-    public boolean isContinuous() {
-        return continuous == 1;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
 }

@@ -12,11 +12,9 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static AppCrashHandler instance;
 
-    private final Context context;
     private final Thread.UncaughtExceptionHandler previousHandler;
 
-    private AppCrashHandler(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private AppCrashHandler() {
         this.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
@@ -26,13 +24,9 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public static synchronized AppCrashHandler getInstance(Context context) {
         if (instance == null) {
-            instance = new AppCrashHandler(context);
+            instance = new AppCrashHandler();
         }
         return instance;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     @Override
