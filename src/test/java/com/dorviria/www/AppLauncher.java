@@ -2,17 +2,17 @@ package com.dorviria.www;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+
+import com.dorviria.www.loading.GuideActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,16 +29,18 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppLauncher extends AppTestBase {
 
     @Test
-    public void launch() throws Exception {
+    public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("application: " + app.getClass().getSuperclass().getName() + " (API at " + System.getProperty("dorviria.api") + ")");
-        Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+        Activity activity = AppTestBase.launch();
         for (int screen = 1; activity != null && screen <= 10; screen++) {
             settle(4000);
             show(screen, activity);
-            activity = next(activity);
+            Activity from = activity;
+            activity = next(from);
+            if (activity == null && from instanceof GuideActivity) {
+                activity = passGuide(from);
+            }
         }
     }
 

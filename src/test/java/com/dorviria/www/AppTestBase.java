@@ -2,15 +2,24 @@ package com.dorviria.www;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorviria.server.Data;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.im.android.api.model.ImServer;
+
+import com.dorviria.www.basis.BasisApp;
 import com.dorviria.www.basis.TestBasisApp;
+import com.dorviria.www.bean.LoginBean;
+import com.netease.nimlib.sdk.NIMClient;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -19,6 +28,8 @@ import java.util.List;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Shared by the tests: waiting for the app's HTTP calls, starting the next screen, resetting statics. */
 public abstract class AppTestBase {
@@ -39,9 +50,30 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Starts the app as its user does: the manifest's MAIN/LAUNCHER activity, location permission granted. */
+    public static Activity launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The guide waits for its user: page to its end, press its button, and return the next screen. */
+    public static Activity passGuide(Activity guide) throws ClassNotFoundException {
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        settle(500);
+        guide.findViewById(R.id.guide_btn_go).performClick();
+        return next(guide);
+    }
+
     /** Starts the screen that {@code from} asked for (or null) the way the system would. */
     public static Activity next(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity(); // a system screen, e.g. a permission request
+        }
         if (intent == null) {
             return null;
         }
@@ -72,11 +104,16 @@ public abstract class AppTestBase {
         }
     }
 
-    /** x.Ext.init(app) keeps the first Application of the sandbox; statics survive between tests. */
+    /** Statics survive between the tests of one sandbox: x.Ext keeps the first Application, the app keeps its user. */
     @After
     public void resetStatics() throws Exception {
         Field app = org.xutils.x.Ext.class.getDeclaredField("app");
         app.setAccessible(true);
         app.set(null, null);
+        ReflectionHelpers.setStaticField(LoginBean.class, "sLoginBean", null);
+        BasisApp.mUserBean = null;
+        ImServer.resetForTest();
+        NIMClient.resetForTest();
+        JPushInterface.resetForTest();
     }
 }
