@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvebex.library.json.JSON;
 import com.dorviria.server.Data;
+import com.dorviria.server.Json;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.model.ImServer;
 
@@ -25,6 +27,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -36,6 +39,20 @@ public abstract class AppTestBase {
 
     protected static Data data() {
         return TestBasisApp.server.data;
+    }
+
+    /**
+     * A user of the stand-in server, logged in on this device as the app leaves it after a log-in: the profile the
+     * server sends, parsed and saved by the app's own LoginBean.
+     */
+    protected static LoginBean signIn(String phone) throws Exception {
+        Map<String, Object> user = data().userByAccount(phone);
+        if (user == null) {
+            user = data().newUser(phone, null, "123456");
+        }
+        LoginBean bean = JSON.parseObject(Json.write(user), LoginBean.class);
+        bean.save(RuntimeEnvironment.getApplication());
+        return bean;
     }
 
     /** Lets background work (HTTP calls to the stand-in server) finish while the main looper runs for ms of app time. */
