@@ -102,16 +102,4 @@ public class ThreadExecutor {
 		}
 		task.publishResult(result);
 	}
-
-	/**
-	 * 停止所有工作线程，队列中未开始的任务不再执行
-	 */
-	public void shutdown() {
-		synchronized (this) {
-			for (TaskWorker worker : mWorkers) {
-				worker.shutdown();
-			}
-			mWorkers.clear();
-		}
-	}
 }

@@ -37,10 +37,6 @@ public abstract class ActivityTask extends AsyncTask<Object, Object, Object> {
 		mWhat = what;
 	}
 
-	public final int getWhat() {
-		return mWhat;
-	}
-
 	/**
 	 * 从所属窗口的任务列表中移除
 	 */
