@@ -19,6 +19,7 @@ public class NIMClient {
     /** loginInfo (may be null) is logged in at once, as the real SDK logs in a saved account. */
     public static void init(Context context, LoginInfo loginInfo, SDKOptions options) {
         sContext = context.getApplicationContext();
+        com.netease.nimlib.NimContext.setContext(context);
         sOptions = options != null ? options : new SDKOptions();
         sNotificationConfig = sOptions.statusBarNotificationConfig;
         if (loginInfo != null) {

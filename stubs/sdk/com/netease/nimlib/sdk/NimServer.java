@@ -111,6 +111,10 @@ final class NimServer implements AuthService, MsgService, ChatRoomService {
 
     /** The service object NIMClient.getService hands out for this interface, null if none. */
     Object service(Class<?> clazz) {
+        if (clazz == com.netease.nimlib.avchat.AVChatRequestService.class
+                || clazz == com.netease.nimlib.avchat.AVChatObserverService.class) {
+            return com.netease.nimlib.avchat.AVChatService.getInstance();
+        }
         for (Object service : new Object[]{this, authObserver, roomObserver}) {
             if (clazz.isInstance(service)) {
                 return service;
