@@ -242,13 +242,28 @@ final class ArtistApi {
         });
     }
 
-    /** An artist as the list beans read it: the profile plus up to three photo ids (display) and is_vip. */
+    /**
+     * An artist as the list beans read it: the profile plus is_vip and display, the keys the lists print after the
+     * name or age (height and weight; a photographer's style and years, a make-up artist's years).
+     */
     static Map<String, Object> item(Data data, Map<String, Object> u) {
         Map<String, Object> item = new LinkedHashMap<String, Object>(u);
         List<String> display = new ArrayList<String>();
-        List<Map<String, Object>> photos = Data.where(data.photos, "artist_id", u.get("user_id"));
-        for (int i = photos.size() - 1; i >= 0 && display.size() < 3; i--) {
-            display.add(String.valueOf(photos.get(i).get("alph_image")));
+        String work = String.valueOf(u.get("user_work"));
+        if (work.equals("3") || work.equals("6")) {
+            if (work.equals("3") && !String.valueOf(u.get("user_shooting_style")).isEmpty()) {
+                display.add(String.valueOf(u.get("user_shooting_style")));
+            }
+            if (Data.num(u.get("user_into_year")) > 0) {
+                display.add("入行" + u.get("user_into_year") + "年");
+            }
+        } else {
+            if (Data.num(u.get("user_height")) > 0) {
+                display.add(u.get("user_height") + "cm");
+            }
+            if (Data.num(u.get("user_weight")) > 0) {
+                display.add(u.get("user_weight") + "kg");
+            }
         }
         item.put("display", display);
         item.put("is_vip", u.get("user_is_vip"));

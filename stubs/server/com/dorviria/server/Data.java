@@ -19,7 +19,7 @@ public class Data {
     public final Map<String, String[]> codes = new LinkedHashMap<String, String[]>();
     /** Uploaded images by image_id. */
     public final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
-    /** Cities: syci_id, syci_name, syci_pinyin, hot (1/0), lng, lat. */
+    /** Cities: syci_id, syci_name, syci_pinyin (upper-case initials: CityChooseActivity files them under the first letter), hot (1/0), lng, lat. */
     public final List<Map<String, Object>> cities = new ArrayList<Map<String, Object>>();
     /** Home banners: ad_title, ad_image_id, ad_url. */
     public final List<Map<String, Object>> banners = new ArrayList<Map<String, Object>>();
@@ -149,24 +149,24 @@ public class Data {
     private int nextId = 1000;
 
     public Data() {
-        city("1", "北京", "beijing", 1);
-        city("2", "上海", "shanghai", 1);
-        city("3", "广州", "guangzhou", 1);
-        city("4", "深圳", "shenzhen", 1);
-        city("5", "厦门", "xiamen", 1);
-        city("6", "杭州", "hangzhou", 0);
-        city("7", "成都", "chengdu", 0);
-        city("8", "南京", "nanjing", 0);
-        city("9", "武汉", "wuhan", 0);
-        city("10", "西安", "xian", 0);
+        city("1", "北京", "BJ", 1);
+        city("2", "上海", "SH", 1);
+        city("3", "广州", "GZ", 1);
+        city("4", "深圳", "SZ", 1);
+        city("5", "厦门", "XM", 1);
+        city("6", "杭州", "HZ", 0);
+        city("7", "成都", "CD", 0);
+        city("8", "南京", "NJ", 0);
+        city("9", "武汉", "WH", 0);
+        city("10", "西安", "XA", 0);
         version.put("version", 1);
         version.put("version_name", "1.0");
         version.put("info", "当前版本");
         version.put("downurl", "static/app.apk");
         version.put("name", "app.apk");
         version.put("update", "0");
-        banner("春季模特大赛", "act/1");
-        banner("摄影师招募", "act/2");
+        banner("春季模特大赛", "act/1", 0xE8A0B4);
+        banner("摄影师招募", "act/2", 0x3A6EA5);
         seedA(); // part A seed data
         seedB(); // part B seed data
     }
@@ -184,10 +184,10 @@ public class Data {
         cities.add(c);
     }
 
-    private void banner(String title, String path) {
+    private void banner(String title, String path, int colour) {
         Map<String, Object> b = new LinkedHashMap<String, Object>();
         b.put("ad_title", title);
-        b.put("ad_image_id", "");
+        b.put("ad_image_id", saveImage(png(colour, 200, 100)));
         b.put("ad_url", "http://127.0.0.1/" + path);
         banners.add(b);
     }

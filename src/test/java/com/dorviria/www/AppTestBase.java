@@ -132,5 +132,8 @@ public abstract class AppTestBase {
         ImServer.resetForTest();
         NIMClient.resetForTest();
         JPushInterface.resetForTest();
+        ReflectionHelpers.setStaticField(com.dorviria.www.home.city.db.CityDBOperator.class, "instance", null);
+        com.my.utils.mapgaode.LocationUtil.mLocation = null;
+        com.my.utils.mapgaode.LocationUtil.mAddress = null;
     }
 }

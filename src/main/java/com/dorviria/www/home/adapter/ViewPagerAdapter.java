@@ -12,16 +12,10 @@ import com.dorviria.www.utils.MyImageUtil;
 import java.util.ArrayList;
 
 /**
- * 轮播图适配器（可循环）：多于一张图时页数为图片数的400倍，调用方从中间（图片数×200）开始，
- * 第position页显示第position % 图片数张图，点击回调给出真实的图片位置。
- * 注意：CirclePageIndicator按getCount()画点，所以页数取有限值而不是Integer.MAX_VALUE。
+ * 轮播图适配器：一页一张图。CirclePageIndicator按getCount()画点，所以页数就是图片数；
+ * 调用方的setCurrentItem(图片数×200)由ViewPager限在最后一页，ScrollViewPager轮播到最后一页后回到第一页。
  */
 public class ViewPagerAdapter extends PagerAdapter {
-
-	/**
-	 * 循环的圈数；调用方setCurrentItem(size * 200)正好落在中间
-	 */
-	private static final int LOOP_TIMES = 400;
 
 	public interface OnViewPagerListener {
 		/**
@@ -53,8 +47,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		int size = getSize();
-		return size > 1 ? size * LOOP_TIMES : size;
+		return getSize();
 	}
 
 	@Override
@@ -64,8 +57,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		final int index = position % getSize();
-		// 每页新建视图：图片少时相邻的两页可能是同一张图，不能共用一个View
+		final int index = position;
 		ImageView img = new ImageView(mContext);
 		img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
