@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 
 import com.dorviria.www.AppTestBase;
 import com.dorviria.www.R;
+import com.dorviria.www.loading.GuideActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,11 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 /** What the home and discovery tests share: the way from the app's start to its tabs, popups, dialogs, gestures. */
 public abstract class HomeTestBase extends AppTestBase {
 
-    /** Starts the app as its user does (splash, guide) and returns the home tabs. */
+    /** Starts the app as its user does (splash, the guide if not seen yet) and returns the home tabs. */
     protected static HomeTabActivity startHome() throws Exception {
         Activity splash = launch();
         settle(3500);
-        HomeTabActivity tabs = (HomeTabActivity) passGuide(next(splash));
+        Activity first = next(splash);
+        HomeTabActivity tabs = (HomeTabActivity) (first instanceof GuideActivity ? passGuide(first) : first);
         settle(1000);
         return tabs;
     }
