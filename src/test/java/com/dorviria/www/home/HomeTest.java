@@ -182,6 +182,12 @@ public class HomeTest extends HomeTestBase {
         settle(100);
         assertNull(next(tabs));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您尚未登录，是否立即登录"));
+        ShadowDialog.getLatestDialog().dismiss();
+        ViewPager banner = (ViewPager) tabs.getTabHost().getCurrentView().findViewById(R.id.viewpager);
+        banner.getChildAt(0).performClick();
+        settle(100);
+        assertNull(next(tabs));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
