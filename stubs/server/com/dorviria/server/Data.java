@@ -451,6 +451,16 @@ public class Data {
         return u;
     }
 
+    /** An album "作品集" of the artist with one solid-colour photo per colour. */
+    private void seedPhotos(String artistId, int... colours) {
+        Map<String, Object> album = row("album_id", newId(), "user_id", artistId, "album_name", "作品集", "time", now());
+        albums.add(album);
+        for (int c : colours) {
+            photos.add(row("alph_id", newId(), "alph_album_id", album.get("album_id"), "artist_id", artistId,
+                    "alph_image", saveImage(png(c, 90, 120)), "alph_image_width", 90, "alph_image_height", 120, "time", now()));
+        }
+    }
+
     private void seedA() {
         String[] jobNames = {"模特", "摄影师", "音乐人", "主持人", "化妆师", "演员", "舞蹈", "歌手"};
         for (int i = 0; i < jobNames.length; i++) {
@@ -499,6 +509,7 @@ public class Data {
 
         seedArtist("13800000001", "林小雨", 2, 2, 22, "5", 118.09, 24.48, 168, 48, "0,1", "平面模特，擅长时装与街拍。")
                 .put("user_three_m", "84-60-88");
+        seedPhotos((String) userByAccount("13800000001").get("user_id"), 0xE8A0B4, 0x7FA7D6, 0xC9B37E);
         seedArtist("13800000002", "陈默", 3, 1, 28, "1", 116.40, 39.90, 178, 65, "0,2", "商业摄影师，十年拍摄经验。")
                 .put("user_equipment", "佳能 5D4");
         seedArtist("13800000003", "苏晴", 5, 2, 25, "2", 121.47, 31.23, 165, 50, "0,1", "婚礼与晚会主持。");

@@ -1,0 +1,86 @@
+package com.dorviria.www.actordetails.dynamic;
+
+import static com.dorviria.www.actordetails.ActorPages.click;
+import static com.dorviria.www.actordetails.ActorPages.comment;
+import static com.dorviria.www.actordetails.ActorPages.dialogClick;
+import static com.dorviria.www.actordetails.ActorPages.focused;
+import static com.dorviria.www.actordetails.ActorPages.id;
+import static com.dorviria.www.actordetails.ActorPages.list;
+import static com.dorviria.www.actordetails.ActorPages.open;
+import static com.dorviria.www.actordetails.ActorPages.returnResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.dorviria.server.Data;
+import com.dorviria.www.AppTestBase;
+import com.dorviria.www.R;
+import com.dorviria.www.actordetails.ActorActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J23: an actor's posts and a post's details; like, comment, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class PostsTest extends AppTestBase {
+
+    private static DynamicDetailsActivity openPost(ActorActivity actor, ListView list) throws Exception {
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        return focused((DynamicDetailsActivity) next(actor));
+    }
+
+    @Test
+    public void likeAndCommentPostsThenTheDetails() throws Exception {
+        String me = signIn("13911230001").getUser_id();
+        String singer = id("13800000005");
+        ActorActivity actor = open(singer);
+        click(actor, R.id.actor_icon_tab_dynamic);
+        ListView list = list(actor, "mDynamicFragment");
+        assertEquals(2, list.getAdapter().getCount()); // the singer's one post between the list's header and footer
+        list.getChildAt(1).findViewById(R.id.actor_dynamic_item_like_iv).performClick();
+        settle(800);
+        Map<String, Object> board = Data.find(data().boards, "artist_id", singer);
+        assertEquals(me, Data.find(data().boardLikes, "board_id", board.get("board_id")).get("bopr_user_id"));
+        assertTrue(list.getChildAt(1).findViewById(R.id.actor_dynamic_item_like_iv).isSelected());
+        list.getChildAt(1).findViewById(R.id.actor_dynamic_item_comment_iv).performClick();
+        comment("唱得好");
+        assertEquals("唱得好", Data.find(data().boardComments, "board_id", board.get("board_id")).get("boco_content"));
+
+        DynamicDetailsActivity details = openPost(actor, list);
+        assertTrue(texts(details.getWindow().getDecorView()).contains("周末直播唱新歌，欢迎来听～"));
+        assertEquals(View.INVISIBLE, details.findViewById(R.id.tv_actor_dyna_delete).getVisibility()); // not the author
+        click(details, R.id.find_friend_item_like_iv); // undo the like
+        assertNull(Data.find(data().boardLikes, "board_id", board.get("board_id")));
+        click(details, R.id.find_friend_item_comment_iv);
+        comment("再来一首");
+        assertTrue(texts(details.getWindow().getDecorView()).toString().contains("：再来一首"));
+        assertEquals(2, Data.where(data().boardComments, "board_id", board.get("board_id")).size());
+        details.onBackPressed();
+        returnResult(actor, details);
+        assertTrue(!list.getChildAt(1).findViewById(R.id.actor_dynamic_item_like_iv).isSelected());
+    }
+
+    @Test
+    public void theAuthorDeletesAPost() throws Exception {
+        String model = signIn("13800000001").getUser_id();
+        ActorActivity actor = open(model);
+        click(actor, R.id.actor_icon_tab_dynamic);
+        ListView list = list(actor, "mDynamicFragment");
+        int posts = list.getAdapter().getCount();
+        DynamicDetailsActivity details = openPost(actor, list);
+        Object boardId = details.getIntent().getSerializableExtra("bean") == null ? null
+                : ((com.dorviria.www.bean.DynamicsItemBean) details.getIntent().getSerializableExtra("bean")).getBoardId();
+        click(details, R.id.tv_actor_dyna_delete);
+        dialogClick(R.id.me_photoalbum_editname_dialog_btn_ok);
+        assertNull(Data.find(data().boards, "board_id", boardId));
+        assertTrue(details.isFinishing());
+        returnResult(actor, details);
+        assertEquals(posts - 1, list.getAdapter().getCount());
+    }
+}
