@@ -2,42 +2,67 @@ package com.dorviria.www.actordetails;
 
 import static com.dorviria.www.actordetails.ActorPages.click;
 import static com.dorviria.www.actordetails.ActorPages.id;
+import static com.dorviria.www.actordetails.ActorPages.list;
 import static com.dorviria.www.actordetails.ActorPages.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorviria.server.Data;
 import com.dorviria.www.AppTestBase;
 import com.dorviria.www.R;
+import com.dorviria.www.login.LoginActivity;
+import com.dorviria.www.me.attent.Attention;
+import com.dorviria.www.me.attent.MyAttention;
+import com.dorviria.www.me.attent.Praise;
+import com.dorviria.www.view.RatingView;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J19 profile, J20 follow, J21 follow / follower / praise lists, J24 ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class ActorPageTest extends AppTestBase {
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void profileShowsHeaderDetailsAndTags() throws Exception {
         signIn("13911190001");
         ActorActivity actor = open(id("13800000001"));
-        List<String> texts = texts(actor.getWindow().getDecorView());
-        System.out.println(texts);
-        assertTrue(texts.contains("林小雨"));
-        assertTrue(texts.contains("时装模特"));
-        assertTrue(texts.contains("平面模特"));
+        assertEquals("林小雨", text(actor, R.id.actor_name_tv));
+        assertEquals("平面模特，擅长时装与街拍。", text(actor, R.id.tv_actor_signature));
+        assertEquals("时装模特", text(actor, R.id.actor_label_one)); // user_tag "0,1" of a model
+        assertEquals("平面模特", text(actor, R.id.actor_label_two));
+        assertEquals(View.GONE, actor.findViewById(R.id.actor_label_three).getVisibility());
+        assertEquals(View.VISIBLE, actor.findViewById(R.id.actor_v_iv).getVisibility());
+        assertEquals(View.GONE, actor.findViewById(R.id.actor_followed_live_telecast).getVisibility());
         click(actor, R.id.actor_icon_tab_details);
-        texts = texts(actor.getWindow().getDecorView());
-        System.out.println(texts);
-        assertTrue(texts.contains("已认证"));
-        assertTrue(texts.contains("84-60-88"));
-        assertTrue(texts.contains("168cm"));
+        assertEquals("模特", text(actor, R.id.actor_details_job));
+        assertEquals("已认证", text(actor, R.id.actor_details_accreditation));
+        assertEquals("84-60-88", text(actor, R.id.actor_details_bwh));
+        assertEquals("168cm", text(actor, R.id.actor_details_height));
+        assertEquals("厦门", text(actor, R.id.actor_details_location));
+        // a user who is no artist: no work tags; a live singer: the live badge
+        ActorActivity plain = open(signIn("13911190004").getUser_id());
+        assertEquals(View.GONE, plain.findViewById(R.id.actor_label_state).getVisibility());
+        assertEquals("无", text(plain, R.id.actor_details_job));
+        assertEquals("未认证", text(plain, R.id.actor_details_accreditation));
+        assertEquals(View.VISIBLE, open(id("13800000005")).findViewById(R.id.actor_followed_live_telecast).getVisibility());
     }
 
     @Test
@@ -46,27 +71,87 @@ public class ActorPageTest extends AppTestBase {
         String artist = id("13800000002");
         ActorActivity actor = open(artist);
         click(actor, R.id.actor_followed_ll);
-        System.out.println(texts(actor.getWindow().getDecorView()));
-        System.out.println(data().follows);
+        assertEquals(me, Data.find(data().follows, "usfo_artist_id", artist).get("usfo_user_id"));
+        assertTrue(actor.findViewById(R.id.actor_followed_ll).isSelected());
+        assertEquals("1", text(actor, R.id.actor_follow_tv));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("momo_user_update", sent.get(sent.size() - 1).getAction());
+        assertTrue(open(artist).findViewById(R.id.actor_followed_ll).isSelected()); // the server's is_care
         click(actor, R.id.actor_followed_ll);
-        System.out.println(texts(actor.getWindow().getDecorView()));
-        System.out.println(data().follows);
+        assertNull(Data.find(data().follows, "usfo_artist_id", artist));
+        assertEquals("+关注", text(actor, R.id.actor_followed_tv));
+        assertEquals("0", text(actor, R.id.actor_follow_tv));
+    }
+
+    @Test
+    public void followNeedsALogin() throws Exception {
+        ActorActivity actor = open(id("13800000003"));
+        click(actor, R.id.actor_followed_ll);
+        assertTrue(data().follows.isEmpty());
+        ActorPages.dialogClick(R.id.positiveButton); // "您尚未登录，是否立即登录" → 登录
+        Intent login = shadowOf(actor).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test
     public void followerFollowingAndPraiseLists() throws Exception {
         String me = signIn("13911190003").getUser_id();
-        String artist = id("13800000003");
+        String artist = id("13911190013");
         ActorActivity actor = open(artist);
         click(actor, R.id.actor_followed_ll);
-        click(actor, R.id.ll_attention);
-        Activity list = next(actor);
-        System.out.println(list + " " + texts(list.getWindow().getDecorView()));
-        click(actor, R.id.ll_follow);
-        list = next(actor);
-        System.out.println(list + " " + texts(list.getWindow().getDecorView()));
-        click(actor, R.id.me_base_nice_zone);
-        list = next(actor);
-        System.out.println(list + " " + texts(list.getWindow().getDecorView()));
+        click(actor, R.id.ll_attention); // the artist's followers
+        Activity followers = next(actor);
+        assertTrue(followers instanceof MyAttention);
+        assertTrue(texts(followers.getWindow().getDecorView()).contains("用户" + me));
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) followers.findViewById(R.id.listview)).getRefreshableView();
+        rows.performItemClick(rows.getChildAt(1), 1, 0);
+        assertEquals(me, shadowOf(followers).getNextStartedActivity().getStringExtra("actorId"));
+
+        ActorActivity mine = open(me);
+        click(mine, R.id.ll_follow); // whom I follow
+        Activity following = next(mine);
+        assertTrue(following instanceof Attention);
+        assertTrue(texts(following.getWindow().getDecorView()).contains("用户" + artist));
+
+        click(actor, R.id.me_base_nice_zone); // nobody praised the artist yet: the empty view
+        Activity praise = next(actor);
+        assertTrue(praise instanceof Praise);
+        View empty = praise.findViewById(R.id.refresh_view);
+        ActorPages.until(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        data().boards.add(Data.row("board_id", "9190013", "artist_id", artist, "board_content", "新照片", "curious", "0"));
+        data().boardLikes.add(Data.row("bopr_id", "1", "board_id", "9190013", "bopr_user_id", me, "artist_id", artist, "time", Data.now()));
+        Activity again = next(clickAndReturn(actor, R.id.me_base_nice_zone));
+        ActorPages.until(() -> texts(again.getWindow().getDecorView()).contains("用户" + me));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("用户" + me));
+    }
+
+    private static Activity clickAndReturn(Activity a, int id) {
+        click(a, id);
+        return a;
+    }
+
+    @Test
+    public void ratingsAndReviews() throws Exception {
+        String me = signIn("13911240001").getUser_id();
+        String artist = id("13911240002");
+        for (int stars = 3; stars <= 4; stars++) {
+            data().ratings.add(Data.row("order_id", "1", "user_id", me, "member_id", artist, "total_star", stars,
+                    "appearance_star", stars, "performance_star", 5, "attitude_star", 2, "content", "评价" + stars, "time", Data.now()));
+        }
+        ActorActivity actor = open(artist);
+        click(actor, R.id.actor_icon_tab_score);
+        assertEquals(4, ((RatingView) actor.findViewById(R.id.rating_score)).getRate()); // 3.5 rounded up
+        assertEquals(5, ((RatingView) actor.findViewById(R.id.rating_expression)).getRate());
+        assertEquals(2, ((RatingView) actor.findViewById(R.id.rating_manner)).getRate());
+        ListView reviews = list(actor, "mScoreFragment");
+        assertEquals(2, reviews.getAdapter().getCount() - reviews.getHeaderViewsCount() - reviews.getFooterViewsCount());
+        assertTrue(texts(reviews).contains("评价4"));
+        // an artist nobody rated: no stars, no reviews
+        ActorActivity other = open(id("13800000002"));
+        click(other, R.id.actor_icon_tab_score);
+        ListView none = list(other, "mScoreFragment");
+        assertEquals(0, ((RatingView) other.findViewById(R.id.rating_score)).getRate());
+        assertEquals(0, none.getAdapter().getCount() - none.getHeaderViewsCount() - none.getFooterViewsCount());
     }
 }

@@ -15,9 +15,11 @@ public final class ActorPages {
     private ActorPages() {
     }
 
-    /** A user of the stand-in server by phone. */
+    /** A user of the stand-in server by phone (made when there is none: tests change only their own users' data). */
     public static Map<String, Object> user(String phone) {
-        return com.dorviria.www.basis.TestBasisApp.server.data.userByAccount(phone);
+        com.dorviria.server.Data data = com.dorviria.www.basis.TestBasisApp.server.data;
+        Map<String, Object> u = data.userByAccount(phone);
+        return u != null ? u : data.newUser(phone, null, "123456");
     }
 
     public static String id(String phone) {
@@ -27,8 +29,11 @@ public final class ActorPages {
     public static ActorActivity open(String actorId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActorActivity.class);
         intent.putExtra("actorId", actorId);
-        ActorActivity actor = Robolectric.buildActivity(ActorActivity.class, intent).setup().get();
-        AppTestBase.settle(1500);
+        final ActorActivity actor = Robolectric.buildActivity(ActorActivity.class, intent).setup().get();
+        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) actor.findViewById(
+                com.dorviria.www.R.id.id_stickynavlayout_viewpager);
+        until(() -> pager.getAdapter() != null); // the profile came: the tab pages ask for their lists
+        AppTestBase.settle(2000);
         return focused(actor);
     }
 
@@ -46,7 +51,7 @@ public final class ActorPages {
     /** Clicks a view of the screen and waits for the HTTP answers. */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        AppTestBase.settle(800);
+        AppTestBase.settle(1500);
     }
 
     /** The popup window shown last (PopComment, PopShare ...). */
@@ -59,7 +64,7 @@ public final class ActorPages {
         android.view.View pop = popup().getContentView();
         ((android.widget.EditText) pop.findViewById(com.dorviria.www.R.id.edit_comment_content)).setText(text);
         pop.findViewById(com.dorviria.www.R.id.iv_comment_publish).performClick();
-        AppTestBase.settle(800);
+        AppTestBase.settle(1500);
     }
 
     /** The list of the actor page's tab fragment kept in that field (mPhotoFragment, mDynamicFragment, mScoreFragment). */
@@ -72,7 +77,7 @@ public final class ActorPages {
     /** Clicks a view of the dialog shown last and waits for the HTTP answers. */
     public static void dialogClick(int id) {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        AppTestBase.settle(800);
+        AppTestBase.settle(1500);
     }
 
     /** Hands the result the finished screen set back to the screen that started it for a result. */
@@ -80,5 +85,13 @@ public final class ActorPages {
         org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(finished);
         org.robolectric.Shadows.shadowOf(from).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
         AppTestBase.settle(300);
+    }
+
+    /** Runs the main looper until the condition holds (the HTTP answers it waits for have come) or 10 s went by. */
+    public static void until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppTestBase.settle(100);
+        }
     }
 }

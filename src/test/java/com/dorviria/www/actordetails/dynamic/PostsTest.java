@@ -38,11 +38,13 @@ public class PostsTest extends AppTestBase {
     @Test
     public void likeAndCommentPostsThenTheDetails() throws Exception {
         String me = signIn("13911230001").getUser_id();
-        String singer = id("13800000005");
+        String singer = id("13911230003");
+        data().boards.add(Data.row("board_id", "9230003", "artist_id", singer, "board_content", "周末直播唱新歌，欢迎来听～",
+                "board_images", "", "board_address", "厦门", "curious", "0", "share_num", 0, "board_create_time", Data.now()));
         ActorActivity actor = open(singer);
         click(actor, R.id.actor_icon_tab_dynamic);
         ListView list = list(actor, "mDynamicFragment");
-        assertEquals(2, list.getAdapter().getCount()); // the singer's one post between the list's header and footer
+        assertEquals(2, list.getAdapter().getCount()); // the one post and the list's header
         list.getChildAt(1).findViewById(R.id.actor_dynamic_item_like_iv).performClick();
         settle(800);
         Map<String, Object> board = Data.find(data().boards, "artist_id", singer);
@@ -68,17 +70,18 @@ public class PostsTest extends AppTestBase {
 
     @Test
     public void theAuthorDeletesAPost() throws Exception {
-        String model = signIn("13800000001").getUser_id();
-        ActorActivity actor = open(model);
+        String author = signIn("13911230002").getUser_id();
+        data().boards.add(Data.row("board_id", "9230002", "artist_id", author, "board_content", "我的第一条动态", "board_images", "",
+                "board_address", "", "curious", "0", "share_num", 0, "board_create_time", Data.now()));
+        ActorActivity actor = open(author);
         click(actor, R.id.actor_icon_tab_dynamic);
         ListView list = list(actor, "mDynamicFragment");
         int posts = list.getAdapter().getCount();
         DynamicDetailsActivity details = openPost(actor, list);
-        Object boardId = details.getIntent().getSerializableExtra("bean") == null ? null
-                : ((com.dorviria.www.bean.DynamicsItemBean) details.getIntent().getSerializableExtra("bean")).getBoardId();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_actor_dyna_delete).getVisibility());
         click(details, R.id.tv_actor_dyna_delete);
         dialogClick(R.id.me_photoalbum_editname_dialog_btn_ok);
-        assertNull(Data.find(data().boards, "board_id", boardId));
+        assertNull(Data.find(data().boards, "board_id", "9230002"));
         assertTrue(details.isFinishing());
         returnResult(actor, details);
         assertEquals(posts - 1, list.getAdapter().getCount());
