@@ -71,8 +71,8 @@ final class AskApi {
             r.info = "发布成功";
             return null;
         });
-        // Not named in Constants yet (its caller WhatAboutActivity is missing): sex, age, height are
-        // PopAboutFilterChoose positions; sort 1 newest first, 2 nearest to longitude / latitude.
+        // WhatAboutActivity.URL_ASK_LIST: cards with a photo; sex, age, height are PopAboutFilterChoose
+        // positions; sort 1 newest first, 2 nearest to longitude / latitude.
         server.route("Ask/ask_list", r -> {
             int sex = r.getInt("sex", 0);
             int[] age = AGES[Math.max(0, Math.min(AGES.length - 1, r.getInt("age", 0)))];
@@ -84,7 +84,7 @@ final class AskApi {
                 Map<String, Object> u = data.users.get(String.valueOf(card.get("ask_user_id")));
                 double a = Data.num(card.get("user_age"));
                 double h = Data.num(card.get("user_height"));
-                if (u != null && (sex == 0 || sex == (int) Data.num(card.get("user_gender")))
+                if (u != null && !images(card).isEmpty() && (sex == 0 || sex == (int) Data.num(card.get("user_gender")))
                         && a >= age[0] && a < age[1] && h >= height[0] && h < height[1]) {
                     list.add(item(data, card, u));
                 }
@@ -141,8 +141,9 @@ final class AskApi {
             }
         }
         v.put("img", img.isEmpty() ? "" : path(img.get(0)));
-        v.put("img_width", width);
-        v.put("img_height", height);
+        // a card shows its first image at the image's own aspect; one whose size cannot be read shows square
+        v.put("img_width", width > 0 && height > 0 ? width : 300);
+        v.put("img_height", width > 0 && height > 0 ? height : 300);
         v.put("salary", (int) Data.num(card.get("salary")));
         v.put("user_gender", (int) Data.num(card.get("user_gender")));
         v.put("constellation", (int) Data.num(card.get("constellation")));

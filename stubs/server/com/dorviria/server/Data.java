@@ -72,7 +72,7 @@ public class Data {
     public final List<Map<String, Object>> vipPlans = new ArrayList<Map<String, Object>>();
     /** Preset profile backgrounds: ub_id, ub_image (image id). */
     public final List<Map<String, Object>> backgrounds = new ArrayList<Map<String, Object>>();
-    /** Articles (System/find_content): cate_id, text, addtime, content_image_id, url, share_url. */
+    /** Articles (System/find_content, Share/article): cate_id, text, addtime, content_image_id, content. */
     public final List<Map<String, Object>> articles = new ArrayList<Map<String, Object>>();
     /** About-us texts: phone, weixin, qq, explain. */
     public final Map<String, Object> about = new LinkedHashMap<String, Object>();
@@ -169,6 +169,8 @@ public class Data {
         banner("摄影师招募", "act/2");
         seedA(); // part A seed data
         seedB(); // part B seed data
+        seedAsk("13800000001", "模特", "80", "0,6,16", "周末", "大长腿,文艺", "旅游,瑜伽", 0xD8A0A8);
+        seedAsk("13800000002", "摄影师", "150", "16,1", "晚上", "靠谱", "运动", 0x6080A0);
     }
 
     public synchronized String newId() {
@@ -487,10 +489,10 @@ public class Data {
         for (int c : colours) {
             backgrounds.add(row("ub_id", String.valueOf(backgrounds.size() + 1), "ub_image", saveImage(png(c, 64, 24))));
         }
-        String[] cates = {"娱乐资讯", "商业策划", "演出活动", "艺人培训"};
+        String[] cates = {"美业", "商业计划书", "投资人", "已投项目"};
         for (int i = 0; i < cates.length; i++) {
             articles.add(row("article_id", newId(), "cate_id", String.valueOf(i + 1), "text", cates[i] + "：本周精选",
-                    "addtime", time(now()), "content_image_id", ""));
+                    "addtime", time(now()), "content_image_id", "", "content", cates[i] + "栏目的本周精选内容，报名请点右上角。"));
         }
         about.put("phone", "400-800-0000");
         about.put("weixin", "dorviria");
@@ -613,4 +615,18 @@ public class Data {
         }
     }
     // ---- end of part B helpers ----
+
+    /** A "约我" card of a seeded artist (the profile copied as Ask/add keeps it), with one photo. */
+    private void seedAsk(String phone, String occupation, String salary, String range, String schedule, String specialty,
+            String tags, int colour) {
+        Map<String, Object> u = userByAccount(phone);
+        Map<String, Object> card = row("ask_id", newId(), "ask_user_id", u.get("user_id"), "occupation", occupation,
+                "constellation", 3, "salary", salary, "range", range, "supplement", "", "schedule", schedule,
+                "specialty", specialty, "ask_tag", tags, "telephone", phone, "time", now() - 3600 * asks.size(),
+                "img", new ArrayList<String>(java.util.Arrays.asList(saveImage(png(colour, 120, 160)))));
+        for (String k : new String[] {"user_username", "user_gender", "user_age", "user_syci_id", "user_height", "user_weight"}) {
+            card.put(k, u.get(k));
+        }
+        asks.put((String) u.get("user_id"), card);
+    }
 }

@@ -61,6 +61,10 @@ final class ShareApi {
                     hidden || images.isEmpty() ? "" : data.imageUrl(images.split(",")[0]),
                     hidden ? "付费照片，打开模模查看" : "", b.get("board_content"));
         });
+        server.route("Share/article", r -> {
+            Map<String, Object> a = Data.find(data.articles, "article_id", r.get("id", ""));
+            return a == null ? missing() : page(a.get("text"), data.imageUrl(a.get("content_image_id")), a.get("addtime"), a.get("content"));
+        });
         server.route(String.valueOf(data.version.get("downurl")), r -> new Raw("application/vnd.android.package-archive",
                 ("placeholder for " + data.version.get("name") + " " + data.version.get("version_name")
                         + " (stand-in server, not an app)\n").getBytes(StandardCharsets.UTF_8)));

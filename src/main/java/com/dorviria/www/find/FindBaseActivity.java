@@ -10,8 +10,10 @@ import com.dorviria.www.basis.BasisApp;
 import com.dorviria.www.find.about.WhatAboutActivity;
 import com.dorviria.www.find.acity.SameCityActivity;
 import com.dorviria.www.find.entertainment.EntertainmentActivity;
+import com.dorviria.www.find.friend.FriendActivity;
 import com.dorviria.www.find.near.NearActivity;
 import com.dorviria.www.find.square.SquareActivity;
+import com.dorviria.www.home.lxqi.LxpiPhotoActivity;
 import com.dorviria.www.home.web.WebViewActivity;
 import com.dorviria.www.login.LoginActivity;
 
@@ -34,6 +36,8 @@ public class FindBaseActivity extends BasisActivity implements View.OnClickListe
 		findViewById(R.id.find_base_busuness_reward).setOnClickListener(this);
 		findViewById(R.id.find_base_square).setOnClickListener(this);
 		findViewById(R.id.find_base_busuness_entertainment).setOnClickListener(this);
+		findViewById(R.id.find_base_friend).setOnClickListener(this);
+		findViewById(R.id.find_base_lxqi).setOnClickListener(this);
 	}
 
 	/**监听点击事件*/
@@ -75,6 +79,17 @@ public class FindBaseActivity extends BasisActivity implements View.OnClickListe
 			break;
 		case R.id.find_base_busuness_reward:
 			BasisApp.showToast(R.string.app_building);
+			break;
+		case R.id.find_base_friend:
+			intent = new Intent(this, FriendActivity.class);
+			startActivity(intent);
+			break;
+		case R.id.find_base_lxqi:
+			if(TextUtils.isEmpty(BasisApp.getUserId_2())) LoginActivity.toLogin(this, 111);
+			else{
+				intent = new Intent(this, LxpiPhotoActivity.class);
+				startActivity(intent);
+			}
 			break;
 
 		default:

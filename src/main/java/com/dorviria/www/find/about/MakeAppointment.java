@@ -192,7 +192,7 @@ public class MakeAppointment extends BasisActivity implements View.OnClickListen
 			intent.putExtra("from", MakeAppointment.class.getSimpleName());
 			intent.putExtra("mobile", phone);
 			// The same total that was posted as "total".
-			intent.putExtra("price", money);
+			intent.putExtra("price", money + "");
 			intent.putExtra("orderId", bean.getOrderId());
 			startActivity(intent);
 			finish();

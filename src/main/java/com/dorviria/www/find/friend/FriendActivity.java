@@ -281,7 +281,7 @@ public class FriendActivity extends BasisActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (parent.getId() == R.id.find_square_item_photo_gv) {
+		if (parent.getId() == R.id.find_friend_item_photo_gv) {
 			int itemPostion = (Integer) parent.getTag();
 			List<String> images = StringUtil
 					.toListFromString(mListBean.getList().get(itemPostion)
