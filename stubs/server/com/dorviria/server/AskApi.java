@@ -71,8 +71,8 @@ final class AskApi {
             r.info = "发布成功";
             return null;
         });
-        // WhatAboutActivity.URL_ASK_LIST: cards with a photo; sex, age, height are PopAboutFilterChoose
-        // positions; sort 1 newest first, 2 nearest to longitude / latitude.
+        // WhatAboutActivity.URL_ASK_LIST: cards with a photo, newest first; sex, age, height are
+        // PopAboutFilterChoose positions; sort 1 recently saved first, 2 nearest to longitude / latitude.
         server.route("Ask/ask_list", r -> {
             int sex = r.getInt("sex", 0);
             int[] age = AGES[Math.max(0, Math.min(AGES.length - 1, r.getInt("age", 0)))];
@@ -90,6 +90,7 @@ final class AskApi {
                 }
             }
             int sort = r.getInt("sort", 0);
+            Collections.reverse(list); // newest cards first
             if (sort == 1) {
                 Collections.sort(list, (x, y) -> Double.compare(Data.num(y.get("time")), Data.num(x.get("time"))));
             } else if (sort == 2) {

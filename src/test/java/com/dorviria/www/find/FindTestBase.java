@@ -93,7 +93,9 @@ public abstract class FindTestBase extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The latest toast (BasisApp posts its toasts to the main looper). */
     protected static String toast() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }
 
