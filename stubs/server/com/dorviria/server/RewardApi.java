@@ -113,7 +113,7 @@ final class RewardApi {
                     Map<String, Object> item = data.who(w.get(given ? "artist_id" : "user_id"), "user");
                     item.put("reward_id", w.get("reward_id"));
                     item.put("reward_money", String.format("%.2f", Data.num(w.get("reward_money"))));
-                    item.put("reward_time", Data.time(w.get("time")));
+                    item.put("reward_time", String.valueOf((long) Data.num(w.get("time")))); // unix seconds: DateFormatUtil.DateFormatToHHmm
                     item.put("reward_is_reply", w.get("reward_is_reply"));
                     list.add(0, item);
                 }

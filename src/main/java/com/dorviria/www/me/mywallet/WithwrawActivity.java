@@ -250,6 +250,11 @@ public class WithwrawActivity extends BasisActivity implements View.OnClickListe
 		case HTTP_WITHDRAW:
 			BasisBean basisBean = (BasisBean) result;
 			showToast(basisBean.getStatusInfo() + "");
+			Intent intent = new Intent(this, WalletResultActivity.class);
+			intent.putExtra("bean", mType == 1 ? mAlipayBean : mBankBean);
+			intent.putExtra("money", mMoney);
+			intent.putExtra("type", mType);
+			startActivity(intent);
 			// The screen closes after any successful response, and the server's status text is
 			// shown as a toast.
 			finish();
