@@ -143,6 +143,30 @@ public class MyOrderTest extends WorkTestBase {
         assertTrue(texts(details.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("主持", "100元", "退款完成")));
     }
 
+    /** OrderBaseActivity: nothing in the app starts it (no caller implied); its tabs ask the server by state. */
+    @Test
+    public void orderTabsByState() throws Exception {
+        Map<String, Object> me = user("13911160004", 100);
+        String artist = artist("13800000005");
+        reserve(id(me), artist, "40", "录音");
+        String paid = reserve(id(me), artist, "60", "演唱");
+        post("Order/pay", "user_id", id(me), "order_id", paid, "pay_type", "1");
+        post("Notice/my_job_confirm", "order_id", paid, "confirm", "1");
+        Activity tabs = org.robolectric.Robolectric.buildActivity(OrderBaseActivity.class).setup().get();
+        settle(500);
+        assertEquals(2, rows(shown(tabs, R.id.listview)));
+        click(row(shown(tabs, R.id.listview), 0), R.id.me_order_all_list_item_cannel_tv); // 完成演出
+        assertEquals("演出成功！", toast());
+        assertEquals(4, order(paid).get("order_status"));
+        tabs.findViewById(R.id.me_order_obligation).performClick();
+        settle(500);
+        assertTrue(texts(row(shown(tabs, R.id.listview), 0)).containsAll(java.util.Arrays.asList("未付款", "录音")));
+        assertEquals(1, rows(shown(tabs, R.id.listview)));
+        tabs.findViewById(R.id.me_order_toevaluate).performClick();
+        settle(500);
+        assertTrue(texts(row(shown(tabs, R.id.listview), 0)).containsAll(java.util.Arrays.asList("交易成功", "演唱", "评价")));
+    }
+
     @Test
     public void cancelDeleteAndPaymentChecks() throws Exception {
         Map<String, Object> me = user("13911160003", 50);
