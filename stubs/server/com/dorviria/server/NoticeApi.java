@@ -233,6 +233,12 @@ final class NoticeApi {
         Map<String, Object> f = viewer == null ? null : favourite(data, viewer, n.get("notice_id"));
         v.put("is_collect", f == null ? "0" : "1");
         v.put("usnofa_id", f == null ? "" : f.get("usnofa_id"));
+        // every notice has its JMessage discussion group (group id = notice id); the viewer may join it as
+        // the publisher or as an applicant who was hired (sign-up "2")
+        Map<String, Object> s = viewer == null ? null : signup(data, n.get("notice_id"), viewer);
+        v.put("notice_discussion", (long) Data.num(n.get("notice_id")));
+        v.put("is_discussion", viewer != null && (viewer.equals(n.get("notice_user_id"))
+                || s != null && "2".equals(s.get("usnosi_status"))) ? 1 : 0);
         return v;
     }
 

@@ -135,10 +135,9 @@ public class FriendListFragment extends BasisFragment implements PullToRefreshBa
             @Override
             public void run() {
                 initData();
+                getData();
             }
         }, 100);
-
-        getData();
     }
 
 

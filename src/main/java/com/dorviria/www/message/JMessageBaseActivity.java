@@ -38,6 +38,7 @@ public class JMessageBaseActivity extends BasisActivity implements View.OnClickL
         super.initViews();
         setContentView(R.layout.base_containerfragment_activity);
         setTitle("消息");
+        setTitleRightText("发起聊天", this);
 
         findViewById(R.id.tv_message_top_conversation).setOnClickListener(this);
         findViewById(R.id.tv_message_top_friend).setOnClickListener(this);

@@ -46,7 +46,7 @@ public class FriendDBOperator {
 			db.execSQL("DELETE FROM t_friend");
 			db.setTransactionSuccessful();
 			db.endTransaction();
-			db.execSQL("VACUUM t_friend");
+			db.execSQL("VACUUM");
 
 			db.beginTransaction();
 			for (FriendItemBean bean : list) {

@@ -8,7 +8,8 @@
  * Users and groups the service has not seen are looked up as they would be on the real service,
  * where the app's backend creates them: a user name that is looked up or written to becomes a
  * known, not yet registered user (register gives it a password), and a group id that is looked
- * up becomes a group named "讨论组" that the asking user joins.
+ * up becomes a group named "讨论组". The asking user joins a group by asking for its info, opening
+ * its conversation or sending to it; counting its members does not join it.
  */
 package cn.jpush.im.android.api.model;
 
@@ -254,7 +255,7 @@ public final class ImServer {
                 status = ERR_INVALID_PARAM;
             } else {
                 members = new ArrayList<UserInfo>();
-                for (String name : group(groupId).members) {
+                for (String name : group(groupId, false).members) {
                     members.add(accounts.get(name).info.copy());
                 }
                 status = OK;
@@ -493,12 +494,16 @@ public final class ImServer {
     }
 
     private static Group group(long groupId) {
+        return group(groupId, true);
+    }
+
+    private static Group group(long groupId, boolean join) {
         Group group = groups.get(groupId);
         if (group == null) {
-            group = new Group(new GroupInfo(groupId, NEW_GROUP_NAME, current));
+            group = new Group(new GroupInfo(groupId, NEW_GROUP_NAME, join ? current : null));
             groups.put(groupId, group);
         }
-        if (current != null && !group.members.contains(current)) {
+        if (join && current != null && !group.members.contains(current)) {
             group.members.add(current);
         }
         return group;
