@@ -106,6 +106,22 @@ final class NoticeApi {
             }
             return Data.page(list, r.getInt("p", 1), r.getInt("page_size", 10));
         });
+        server.route("Notice/apply_refuse", r -> {
+            Map<String, Object> me = UserApi.user(data, r);
+            Map<String, Object> s = Data.find(data.signups, "usnosi_id", r.get("usnosi_id", ""));
+            if (s == null) {
+                throw new Failure("报名信息不存在");
+            }
+            if (!me.get("user_id").equals(notice(data, String.valueOf(s.get("usnosi_notice_id"))).get("notice_user_id"))) {
+                throw new Failure("只能处理自己通告的报名");
+            }
+            if (!"1".equals(s.get("usnosi_status"))) {
+                throw new Failure("该报名已处理");
+            }
+            s.put("usnosi_status", "3");
+            r.info = "已拒绝";
+            return null;
+        });
         server.route("Notice/finish", r -> {
             Map<String, Object> n = notice(data, r.get("notice_id"));
             n.put("notice_status", "2");

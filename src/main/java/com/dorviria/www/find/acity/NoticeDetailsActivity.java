@@ -201,6 +201,7 @@ public class NoticeDetailsActivity extends BasisActivity implements
             findViewById(R.id.ll_notice_details_head).setVisibility(View.GONE);
             findViewById(R.id.ll_notice_detail_my).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_notice_detail_city).setVisibility(View.GONE);
+            setTitleRightText("编辑", this);
             findViewById(R.id.tv_mynotice_details_apply).setOnClickListener(this);
             mTVApplyList = (TextView) findViewById(R.id.tv_mynotice_details_apply);
             findViewById(R.id.btn_mynotice_details_finish).setOnClickListener(this);
