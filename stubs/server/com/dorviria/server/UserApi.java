@@ -28,9 +28,16 @@ final class UserApi {
         });
         server.route("User/info", r -> user(data, r.get("user_id")));
         server.route("User/unread", r -> {
-            user(data, r.get("user_id"));
+            Object me = user(data, r.get("user_id")).get("user_id");
+            // 我的工作 has news while a paid order of this artist still waits for the artist's answer
+            int mywork = 0;
+            for (Map<String, Object> o : Data.where(data.orders, "artist_id", me)) {
+                if (Data.num(o.get("order_status")) == 2 && Data.num(o.get("order_confirm")) == 2) {
+                    mywork = 1;
+                }
+            }
             Map<String, Object> unread = new LinkedHashMap<String, Object>();
-            unread.put("mywork", 0);
+            unread.put("mywork", mywork);
             return unread;
         });
         server.route("User/is_jpush", r -> {

@@ -296,6 +296,7 @@ public class UpdataLoaderService extends Service {
 					}
 
 					InputStream in = conn.getInputStream();
+					file.getParentFile().mkdirs();
 					fos = new FileOutputStream(filePath);
 					byte[] buf = new byte[BUF_SIZE];
 					while ((count = in.read(buf)) != -1) 
