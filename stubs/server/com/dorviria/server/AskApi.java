@@ -37,7 +37,7 @@ final class AskApi {
                 v.put(k, card != null ? card.get(k) : me.get(k));
             }
             for (String k : FIELDS) {
-                v.put(k, card != null ? card.get(k) : k.equals("constellation") ? 0 : "");
+                v.put(k, card != null ? card.get(k) : blank(k));
             }
             List<Map<String, Object>> img = new ArrayList<Map<String, Object>>();
             for (String id : images(card)) {
@@ -110,11 +110,16 @@ final class AskApi {
                 card.put(k, me.get(k));
             }
             for (String k : FIELDS) {
-                card.put(k, k.equals("constellation") ? (Object) 0 : "");
+                card.put(k, blank(k));
             }
             data.asks.put(userId, card);
         }
         return card;
+    }
+
+    /** A field of a new card: constellation 0 (none chosen), hourly rate "0" (the app asks for one above 0), others "". */
+    private static Object blank(String field) {
+        return field.equals("constellation") ? (Object) 0 : field.equals("salary") ? "0" : "";
     }
 
     @SuppressWarnings("unchecked")

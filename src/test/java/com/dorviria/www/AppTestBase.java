@@ -129,6 +129,7 @@ public abstract class AppTestBase {
         app.set(null, null);
         ReflectionHelpers.setStaticField(LoginBean.class, "sLoginBean", null);
         BasisApp.mUserBean = null;
+        com.belvebex.library.basis.gadget.FileSaveHandler.removeObject(LoginBean.FILE_CACHE); // the saved user lives in a file the next test's BasisApp would load
         ImServer.resetForTest();
         NIMClient.resetForTest();
         JPushInterface.resetForTest();

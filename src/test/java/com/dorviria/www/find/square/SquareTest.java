@@ -25,6 +25,7 @@ import com.dorviria.www.find.friend.dynamics.DynamicsPublishActivity;
 import com.dorviria.www.home.lxqi.LxpiPhotoActivity;
 import com.dorviria.www.home.lxqi.LxpiPhotoShareActivity;
 import com.dorviria.www.home.lxqi.LxqiPhotoScanActivity;
+import com.dorviria.www.login.LoginActivity;
 import com.dorviria.www.pickphoto.ImageDirActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.my.utils.useful.SelectPicPopupWindow;
@@ -135,6 +136,11 @@ public class SquareTest extends FindTestBase {
         settle(1000);
         assertEquals(1, Data.where(data().boardComments, "board_id", b.get("board_id")).size());
 
+        details.findViewById(R.id.find_square_item_concern_ll).performClick();
+        settle(1000);
+        assertNull(Data.find(data().follows, "usfo_artist_id", friend.get("user_id")));
+        assertEquals("+关注", ((TextView) details.findViewById(R.id.find_square_item_concern_tv)).getText().toString());
+
         Activity lists = open(details, R.id.square_love_number);
         assertTrue(lists instanceof SquareRewardCommentActivity);
         assertTrue(texts(lists.getWindow().getDecorView()).contains(me.getUserName()));
@@ -172,7 +178,27 @@ public class SquareTest extends FindTestBase {
         settle(1000);
         Map<String, Object> b = Data.find(data().boards, "board_content", "两张新照片");
         assertEquals(2, String.valueOf(b.get("board_images")).split(",").length);
-        assertTrue(publish.isFinishing());
+        back(publish, square);
+        square.findViewById(R.id.me_title_friend_layout).performClick(); // my posts are in the friends feed
+        settle(1000);
+        assertTrue(texts(row(list(square.getWindow().getDecorView(), R.id.listview), 1)).contains("两张新照片"));
+    }
+
+    /** The square and private photos need a login; a post needs a text, a private photo also a picture. */
+    @Test
+    public void publishingChecksLoginTextAndPicture() throws Exception {
+        FindBaseActivity find = openFind();
+        assertTrue(open(find, R.id.find_base_square) instanceof LoginActivity);
+        assertTrue(open(find, R.id.find_base_lxqi) instanceof LoginActivity);
+
+        signIn("13900001208");
+        Activity lxqi = open(openFind(), R.id.find_base_lxqi);
+        lxqi.findViewById(R.id.base_title_right_text).performClick();
+        assertEquals("请输入发表内容", toast());
+        ((EditText) lxqi.findViewById(R.id.lxqi_edit_dynamics_content)).setText("没有照片");
+        lxqi.findViewById(R.id.base_title_right_text).performClick();
+        assertEquals("请选择上传照片", toast());
+        assertNull(Data.find(data().boards, "board_content", "没有照片"));
     }
 
     /** J42: 私密照片: one picture from the gallery and a text; published curious, then shared, then the friends feed. */
