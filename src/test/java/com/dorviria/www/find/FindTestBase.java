@@ -64,11 +64,31 @@ public abstract class FindTestBase extends AppTestBase {
         return next(from);
     }
 
+    /** Clicks a view of a screen (an Activity, Dialog or View) and lets its HTTP calls finish. */
+    protected static void click(Object screen, int viewId) {
+        (screen instanceof Activity ? ((Activity) screen).findViewById(viewId) : screen instanceof Dialog
+                ? ((Dialog) screen).findViewById(viewId) : ((View) screen).findViewById(viewId)).performClick();
+        settle(1000);
+    }
+
+    /** Types into the comment popup (PopComment) and sends. */
+    protected static void comment(String text) {
+        View pop = popup().getContentView();
+        ((android.widget.EditText) pop.findViewById(R.id.edit_comment_content)).setText(text);
+        pop.findViewById(R.id.iv_comment_publish).performClick();
+        settle(1000);
+    }
+
     /** A finished screen hands its result back to the screen that started it. */
     protected static void back(Activity child, Activity parent) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         settle(1000);
+    }
+
+    /** The visible texts of a screen. */
+    protected static List<String> shown(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
     }
 
     /** The row of a list (or grid) at an adapter position (header rows count), laid out. */
@@ -105,14 +125,9 @@ public abstract class FindTestBase extends AppTestBase {
         return out.toByteArray();
     }
 
-    /** The phone's picture library (MediaStore), as ImageDirActivity and the gallery read it. */
+    /** The phone's picture library (MediaStore) as ImageDirActivity and the gallery read it: a path per picture. */
     public static class Pictures extends ContentProvider {
         static final List<String> PATHS = new ArrayList<String>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -126,29 +141,17 @@ public abstract class FindTestBase extends AppTestBase {
             return cursor;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        // @formatter:off
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        // @formatter:on
     }
 
-    /** Puts pictures on the phone (files in a camera folder, listed by MediaStore); returns their paths. */
-    protected static List<String> pictures(int count) throws Exception {
+    /** Puts pictures on the phone: files in a camera folder, listed by MediaStore. */
+    protected static void pictures(int count) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
         dir.mkdirs();
         Pictures.PATHS.clear();
@@ -159,6 +162,5 @@ public abstract class FindTestBase extends AppTestBase {
         }
         Robolectric.setupContentProvider(Pictures.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        return Pictures.PATHS;
     }
 }

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WhatAboutTest extends FindTestBase {
 
-    /** A user with a card of the profile's data and one photo. */
+    /** A user's card (his name, sex, age, 170cm, 55kg, 厦门, and one photo); returns the card. */
     private static Map<String, Object> host(String phone, String name, int gender, int age, String salary) throws Exception {
         Map<String, Object> u = data().newUser(phone, null, "123456");
         u.put("user_username", name);
@@ -47,7 +47,7 @@ public class WhatAboutTest extends FindTestBase {
                 "specialty", "幽默", "ask_tag", "旅游", "telephone", phone, "time", Data.now(),
                 "img", new ArrayList<String>(Arrays.asList(data().saveImage(png(120, 160)))));
         data().asks.put((String) u.get("user_id"), card);
-        return u;
+        return card;
     }
 
     private static GridView cards(Activity about) {
@@ -72,6 +72,15 @@ public class WhatAboutTest extends FindTestBase {
         }
         range.findViewById(R.id.base_title_right_text).performClick();
         back(range, from);
+    }
+
+    /** 筛选: a tab of PopAboutFilterChoose, a row of it, 确定. */
+    private static void filter(Activity about, int tab, int position) {
+        about.findViewById(R.id.base_title_right_text).performClick();
+        View filter = popup().getContentView();
+        filter.findViewById(tab).performClick();
+        tap((ListView) filter.findViewById(R.id.listview_about), position);
+        click(filter, R.id.ll_filter_about_ok);
     }
 
     private static void pickCity(Activity release, String name) throws Exception {
@@ -105,12 +114,7 @@ public class WhatAboutTest extends FindTestBase {
         assertTrue(position(grid, "小米") >= 0);
         assertTrue(position(grid, "大刘") >= 0);
 
-        about.findViewById(R.id.base_title_right_text).performClick();
-        View filter = popup().getContentView();
-        filter.findViewById(R.id.ll_filter_about_sex).performClick();
-        tap((ListView) filter.findViewById(R.id.listview_about), 2); // 女
-        filter.findViewById(R.id.ll_filter_about_ok).performClick();
-        settle(1000);
+        filter(about, R.id.ll_filter_about_sex, 2); // 女
         assertTrue(position(grid, "小米") >= 0);
         assertEquals(-1, position(grid, "大刘"));
         assertTrue(texts(row(grid, position(grid, "小米"))).contains("23岁"));
@@ -123,12 +127,7 @@ public class WhatAboutTest extends FindTestBase {
             host("1390000125" + i, "老友" + i, 1, 50, "50");
         }
         Activity about = open(openFind(), R.id.find_base_what_about);
-        about.findViewById(R.id.base_title_right_text).performClick();
-        View filter = popup().getContentView();
-        filter.findViewById(R.id.ll_filter_about_age).performClick();
-        tap((ListView) filter.findViewById(R.id.listview_about), 7); // 45以上
-        filter.findViewById(R.id.ll_filter_about_ok).performClick();
-        settle(1000);
+        filter(about, R.id.ll_filter_about_age, 7); // 45以上
         assertEquals(10, cards(about).getAdapter().getCount());
         ((WhatAboutActivity) about).onPullUpToRefresh(null);
         settle(1000);
@@ -147,7 +146,7 @@ public class WhatAboutTest extends FindTestBase {
         Activity about = open(openFind(), R.id.find_base_what_about);
         Activity release = open(about, R.id.what_about_button_bg);
         assertTrue(release instanceof ReleaseWhatAbout);
-        assertTrue(texts(release.getWindow().getDecorView()).containsAll(Arrays.asList("小周", "女", "166cm")));
+        assertTrue(shown(release).containsAll(Arrays.asList("小周", "女", "166cm")));
 
         pickCity(release, "厦门");
         choose(release, R.id.me_what_about_occupation, 0);
@@ -168,10 +167,14 @@ public class WhatAboutTest extends FindTestBase {
         album.findViewById(R.id.base_title_right_text).performClick();
         back(album, chooser);
         back(chooser, release);
-        assertTrue(texts(release.getWindow().getDecorView()).containsAll(Arrays.asList("厦门", "模特", "白羊座", "120/时", "交流", "音乐", "偶尔", "旅游")));
+        assertTrue(shown(release).containsAll(Arrays.asList("厦门", "模特", "白羊座", "120/时", "交流", "音乐", "偶尔", "旅游")));
 
-        release.findViewById(R.id.base_title_right_text).performClick();
-        settle(2000);
+        Activity agreement = open(release, R.id.what_about_agreement);
+        assertTrue(shown(agreement).contains("遇见功能使用协议"));
+        assertEquals("file:///android_asset/ask_photo.html",
+                shadowOf((android.webkit.WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        click(release, R.id.base_title_right_text);
         Map<String, Object> card = data().asks.get(me.getUser_id());
         assertEquals("120", card.get("salary"));
         assertEquals("0,6", card.get("range"));
@@ -181,7 +184,7 @@ public class WhatAboutTest extends FindTestBase {
         assertTrue(position(cards(about), "小周") >= 0);
     }
 
-    /** Publishing checks the card before saving: incomplete, hourly 0, no photo; and a chooser keeps to its limit. */
+    /** Publishing checks the card: incomplete, hourly 0, no photo; a chooser keeps to its limit. */
     @Test
     public void publishRefusesIncompleteCards() throws Exception {
         LoginBean me = signIn("13900001234");
@@ -198,11 +201,8 @@ public class WhatAboutTest extends FindTestBase {
         assertEquals("只能选择一种标签！", toast());
         schedule.onBackPressed();
 
-        host("13900001235", "旧卡", 2, 20, "0"); // a card of all fields but hourly 0 and no photo
-        Map<String, Object> card = data().asks.remove(data().userByAccount("13900001235").get("user_id"));
-        card.put("ask_user_id", me.getUser_id());
-        ((java.util.List<?>) card.get("img")).clear();
-        data().asks.put(me.getUser_id(), card);
+        ((java.util.List<?>) host("13900001235", "旧卡", 2, 20, "0").get("img")).clear(); // hourly 0, no photo
+        me = signIn("13900001235");
         release = open(open(openFind(), R.id.find_base_what_about), R.id.what_about_button_bg);
         pickCity(release, "厦门");
         release.findViewById(R.id.base_title_right_text).performClick();
@@ -234,20 +234,18 @@ public class WhatAboutTest extends FindTestBase {
         booking.findViewById(R.id.appointment_time_long).performClick();
         ((WheelView) popup().getContentView().findViewById(R.id.pop_wheelview)).setCurrentItem(1);
         popup().getContentView().findViewById(R.id.pop_btn_ok).performClick();
-        assertTrue(texts(booking.getWindow().getDecorView()).contains("￥200.00"));
+        assertTrue(shown(booking).contains("￥200.00"));
         ((EditText) booking.findViewById(R.id.appointment_address)).setText("厦门中山路");
         ((EditText) booking.findViewById(R.id.appointment_phone)).setText("13900001237");
-        booking.findViewById(R.id.base_title_right_text).performClick();
-        settle(1000);
+        click(booking, R.id.base_title_right_text);
         Map<String, Object> order = Data.find(data().orders, "order_user_id", me.getUser_id());
-        assertEquals(host.get("user_id"), order.get("artist_id"));
+        assertEquals(host.get("ask_user_id"), order.get("artist_id"));
         assertEquals("影视欣赏", order.get("order_item"));
 
         Activity pay = next(booking);
         assertTrue(pay instanceof PayActivity);
-        assertTrue(texts(pay.getWindow().getDecorView()).contains("200元"));
-        pay.findViewById(R.id.me_order_pay_btn_ok).performClick();
-        settle(1500);
+        assertTrue(shown(pay).contains("200元"));
+        click(pay, R.id.me_order_pay_btn_ok);
         assertEquals(2, (int) Data.num(order.get("order_status")));
         assertEquals(300.0, Data.num(data().users.get(me.getUser_id()).get("user_surplus_money")), 0.001);
         assertTrue(next(pay) instanceof PaySuccessActivity);
@@ -257,7 +255,7 @@ public class WhatAboutTest extends FindTestBase {
     @Test
     public void bookingRulesAndUnpaidAlipay() throws Exception {
         host("13900001238", "小郑", 2, 26, "100");
-        Map<String, Object> mine = host("13900001239", "我自己", 1, 30, "100");
+        host("13900001239", "我自己", 1, 30, "100");
         LoginBean me = signIn("13900001239");
         Activity about = open(openFind(), R.id.find_base_what_about);
         GridView grid = cards(about);
@@ -280,13 +278,12 @@ public class WhatAboutTest extends FindTestBase {
         booking.findViewById(R.id.base_title_right_text).performClick();
         assertEquals("请填写正确联系方式", toast());
         ((EditText) booking.findViewById(R.id.appointment_phone)).setText("13900001239");
-        booking.findViewById(R.id.base_title_right_text).performClick();
-        settle(1000);
+        click(booking, R.id.base_title_right_text);
         Activity pay = next(booking);
         pay.findViewById(R.id.me_order_pay_btn_ok).performClick(); // no balance: Alipay is chosen
         settle(1500);
         assertEquals("支付失败", toast());
-        assertEquals(1, (int) Data.num(Data.find(data().orders, "order_user_id", mine.get("user_id")).get("order_status")));
+        assertEquals(1, (int) Data.num(Data.find(data().orders, "order_user_id", me.getUser_id()).get("order_status")));
         assertFalse(pay.isFinishing());
     }
 }

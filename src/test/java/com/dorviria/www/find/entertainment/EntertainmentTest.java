@@ -52,8 +52,7 @@ public class EntertainmentTest extends FindTestBase {
         Activity business = open(find, R.id.find_base_busuness_entertainment);
         assertTrue(business instanceof EntertainmentActivity);
         assertTrue(texts(row(list(business), 1)).contains("美业：本周精选"));
-        business.findViewById(R.id.tv_investor).performClick();
-        settle(1000);
+        click(business, R.id.tv_investor);
         assertTrue(texts(row(list(business), 1)).contains("投资人：本周精选"));
 
         tap(list(business), 1);
@@ -64,13 +63,11 @@ public class EntertainmentTest extends FindTestBase {
 
         Activity signUp = open(business, R.id.base_title_right_text);
         assertTrue(signUp instanceof EntertainmentDetatils);
-        assertTrue(texts(signUp.getWindow().getDecorView()).contains(String.valueOf(data().about.get("explain"))));
-        signUp.findViewById(R.id.bt_entertainment_detatils).performClick();
-        settle(500);
+        assertTrue(shown(signUp).contains(String.valueOf(data().about.get("explain"))));
+        click(signUp, R.id.bt_entertainment_detatils);
         View notice = dialog().getWindow().getDecorView();
         notice.findViewById(R.id.find_meet_talk_select).performClick();
-        notice.findViewById(R.id.find_meet_talk_ok).performClick();
-        settle(1000);
+        click(notice, R.id.find_meet_talk_ok);
         Activity chat = next(signUp);
         assertEquals("ChatActivity", chat.getClass().getSimpleName());
 
@@ -88,16 +85,14 @@ public class EntertainmentTest extends FindTestBase {
                     "addtime", Data.time(Data.now()), "content_image_id", "", "content", ""));
         }
         Activity business = open(openFind(), R.id.find_base_busuness_entertainment);
-        business.findViewById(R.id.tv_business_plan).performClick();
-        settle(1000);
+        click(business, R.id.tv_business_plan);
         assertEquals(10, list(business).getAdapter().getCount() - 1);
         ((EntertainmentActivity) business).onPullUpToRefresh(null);
         settle(1000);
         assertEquals(11, list(business).getAdapter().getCount() - 1);
 
         Activity signUp = open(business, R.id.base_title_right_text);
-        signUp.findViewById(R.id.bt_entertainment_detatils).performClick();
-        settle(500);
+        click(signUp, R.id.bt_entertainment_detatils);
         dialog().findViewById(R.id.positiveButton).performClick(); // 您尚未登录，是否立即登录
         assertTrue(next(signUp) instanceof LoginActivity);
     }

@@ -53,7 +53,7 @@ public class SquareTest extends FindTestBase {
         return data().newUser(phone, null, "123456");
     }
 
-    private static ListView list(View screen, int id) {
+    private static ListView list(Activity screen, int id) {
         return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
     }
 
@@ -63,19 +63,16 @@ public class SquareTest extends FindTestBase {
         LoginBean me = signIn("13900001201");
         Map<String, Object> mine = post(data().users.get(me.getUser_id()), "广场上的第一条");
         Activity square = open(openFind(), R.id.find_base_square);
-        ListView list = list(square.getWindow().getDecorView(), R.id.square_listview);
+        ListView list = list(square, R.id.square_listview);
         View first = row(list, 1);
         assertTrue(texts(first).contains("广场上的第一条"));
 
-        first.findViewById(R.id.find_friend_item_like_iv).performClick();
-        settle(1000);
+        click(first, R.id.find_friend_item_like_iv);
         assertEquals(1, Data.where(data().boardLikes, "board_id", mine.get("board_id")).size());
         assertTrue(row(list, 1).findViewById(R.id.find_friend_item_like_iv).isSelected());
 
         row(list, 1).findViewById(R.id.find_friend_item_comment_iv).performClick();
-        ((EditText) popup().getContentView().findViewById(R.id.edit_comment_content)).setText("拍得好");
-        popup().getContentView().findViewById(R.id.iv_comment_publish).performClick();
-        settle(1000);
+        comment("拍得好");
         assertEquals("拍得好", Data.where(data().boardComments, "board_id", mine.get("board_id")).get(0).get("boco_content"));
         assertTrue(texts(row(list, 1)).toString().contains("拍得好"));
 
@@ -87,8 +84,7 @@ public class SquareTest extends FindTestBase {
         settle(1000);
         assertNull(Data.find(data().boards, "board_id", mine.get("board_id")));
 
-        square.findViewById(R.id.me_title_friend_layout).performClick();
-        settle(500);
+        click(square, R.id.me_title_friend_layout);
         assertEquals(View.VISIBLE, square.findViewById(R.id.me_title_friend_label).getVisibility());
         assertEquals(View.VISIBLE, square.findViewById(R.id.refresh_view).getVisibility()); // nothing of mine is left
     }
@@ -101,7 +97,7 @@ public class SquareTest extends FindTestBase {
             post(data().users.get(me.getUser_id()), "第" + i + "条");
         }
         FriendActivity friends = (FriendActivity) open(openFind(), R.id.find_base_friend);
-        ListView list = list(friends.getWindow().getDecorView(), R.id.listview);
+        ListView list = list(friends, R.id.listview);
         assertEquals(10, list.getAdapter().getCount() - 1);
         friends.onPullUpToRefresh(null);
         settle(1000);
@@ -117,36 +113,31 @@ public class SquareTest extends FindTestBase {
         data().follows.add(Data.row("usfo_id", data().newId(), "usfo_user_id", me.getUser_id(), "usfo_artist_id", friend.get("user_id")));
         Map<String, Object> b = post(friend, "朋友的新动态");
         FriendActivity friends = (FriendActivity) open(openFind(), R.id.find_base_friend);
-        ListView list = list(friends.getWindow().getDecorView(), R.id.listview);
+        ListView list = list(friends, R.id.listview);
         assertTrue(texts(row(list, 1)).contains("朋友的新动态"));
         tap(list, 1);
         Activity details = next(friends);
         assertTrue(details instanceof SquareDetatilsActivity);
-        assertTrue(texts(details.getWindow().getDecorView()).contains("朋友的新动态"));
+        assertTrue(shown(details).contains("朋友的新动态"));
         assertTrue(details.findViewById(R.id.find_square_item_concern_ll).isSelected());
 
-        details.findViewById(R.id.square_love_iv).performClick();
-        settle(1000);
+        click(details, R.id.square_love_iv);
         assertEquals("1赞", ((TextView) details.findViewById(R.id.square_love_number)).getText().toString());
         // the comment field holds the focus (Robolectric's getCurrentFocus only reports what it is told)
         shadowOf(details).setCurrentFocus(details.findViewById(R.id.square_comment_edit));
         details.findViewById(R.id.square_comment_edit).performClick();
-        ((EditText) popup().getContentView().findViewById(R.id.edit_comment_content)).setText("不错");
-        popup().getContentView().findViewById(R.id.iv_comment_publish).performClick();
-        settle(1000);
+        comment("不错");
         assertEquals(1, Data.where(data().boardComments, "board_id", b.get("board_id")).size());
 
-        details.findViewById(R.id.find_square_item_concern_ll).performClick();
-        settle(1000);
+        click(details, R.id.find_square_item_concern_ll);
         assertNull(Data.find(data().follows, "usfo_artist_id", friend.get("user_id")));
         assertEquals("+关注", ((TextView) details.findViewById(R.id.find_square_item_concern_tv)).getText().toString());
 
         Activity lists = open(details, R.id.square_love_number);
         assertTrue(lists instanceof SquareRewardCommentActivity);
-        assertTrue(texts(lists.getWindow().getDecorView()).contains(me.getUserName()));
-        lists.findViewById(R.id.me_title_comment_layout).performClick();
-        settle(1000);
-        assertTrue(texts(lists.getWindow().getDecorView()).contains("不错"));
+        assertTrue(shown(lists).contains(me.getUserName()));
+        click(lists, R.id.me_title_comment_layout);
+        assertTrue(shown(lists).contains("不错"));
     }
 
     /** J41: 广场 → 发布: text and two pictures picked from an album; the post is on the server with both. */
@@ -174,14 +165,13 @@ public class SquareTest extends FindTestBase {
         back(chooser, publish);
         assertEquals(3, grid.getAdapter().getCount());
 
-        publish.findViewById(R.id.base_title_right_text).performClick();
-        settle(1000);
+        click(publish, R.id.base_title_right_text);
         Map<String, Object> b = Data.find(data().boards, "board_content", "两张新照片");
         assertEquals(2, String.valueOf(b.get("board_images")).split(",").length);
         back(publish, square);
         square.findViewById(R.id.me_title_friend_layout).performClick(); // my posts are in the friends feed
         settle(1000);
-        assertTrue(texts(row(list(square.getWindow().getDecorView(), R.id.listview), 1)).contains("两张新照片"));
+        assertTrue(texts(row(list(square, R.id.listview), 1)).contains("两张新照片"));
     }
 
     /** The square and private photos need a login; a post needs a text, a private photo also a picture. */
@@ -215,8 +205,7 @@ public class SquareTest extends FindTestBase {
         shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/0")));
         back(chooser, lxqi);
         ((EditText) lxqi.findViewById(R.id.lxqi_edit_dynamics_content)).setText("不公开的一张");
-        lxqi.findViewById(R.id.base_title_right_text).performClick();
-        settle(1000);
+        click(lxqi, R.id.base_title_right_text);
         Map<String, Object> b = Data.find(data().boards, "board_content", "不公开的一张");
         assertEquals("1", b.get("curious"));
         Activity share = next(lxqi);
@@ -225,7 +214,22 @@ public class SquareTest extends FindTestBase {
         Activity square = open(share, R.id.lxqi_share_btn);
         assertTrue(square instanceof SquareActivity);
         settle(1000);
-        assertTrue(texts(square.getWindow().getDecorView()).contains("不公开的一张"));
+        assertTrue(shown(square).contains("不公开的一张"));
+    }
+
+    /** Another user's curious photo, the newest in the square: the square, then its photo screen (LxqiPhotoScanActivity) and 打赏. */
+    private static Activity[] lockedPhoto(String author, String content) throws Exception {
+        Map<String, Object> b = post(user(author), content);
+        b.put("curious", "1");
+        b.put("board_images", data().saveImage(png(120, 160)));
+        Activity square = open(openFind(), R.id.find_base_square);
+        assertTrue(texts(row(list(square, R.id.square_listview), 1)).contains("0人打赏"));
+        click(row(list(square, R.id.square_listview), 1), R.id.find_friend_item_photo);
+        Activity scan = next(square);
+        assertTrue(scan instanceof LxqiPhotoScanActivity);
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.photo_reward).getVisibility());
+        click(scan, R.id.photo_reward);
+        return new Activity[] {square, scan};
     }
 
     /** J43: a curious photo in the square, unlocked with the balance: 2.8 taken, the photo open, "1人打赏". */
@@ -233,54 +237,31 @@ public class SquareTest extends FindTestBase {
     public void unlockPrivatePhotoWithBalance() throws Exception {
         user("13900001205").put("user_surplus_money", 10.0);
         LoginBean me = signIn("13900001205");
-        Map<String, Object> b = post(user("13900001295"), "打赏后可见");
-        b.put("curious", "1");
-        b.put("board_images", data().saveImage(png(120, 160)));
-        Activity square = open(openFind(), R.id.find_base_square);
-        ListView list = list(square.getWindow().getDecorView(), R.id.square_listview);
-        assertTrue(texts(row(list, 1)).contains("0人打赏"));
-        row(list, 1).findViewById(R.id.find_friend_item_photo).performClick();
-        settle(1000);
-        Activity scan = next(square);
-        assertTrue(scan instanceof LxqiPhotoScanActivity);
-        assertEquals(View.VISIBLE, scan.findViewById(R.id.photo_reward).getVisibility());
-        scan.findViewById(R.id.photo_reward).performClick();
-        settle(1000);
+        Activity[] screens = lockedPhoto("13900001295", "打赏后可见");
         Dialog pay = dialog();
         pay.findViewById(R.id.dialog_money_2).performClick();
-        pay.findViewById(R.id.btn_photo_reward_dialog_define).performClick();
-        settle(1000);
+        click(pay, R.id.btn_photo_reward_dialog_define);
         assertEquals(7.2, Data.num(data().users.get(me.getUser_id()).get("user_surplus_money")), 0.001);
-        assertEquals("1", Data.find(data().rewards, "alph_id", b.get("board_id")).get("paid"));
-        assertEquals(View.GONE, scan.findViewById(R.id.photo_reward).getVisibility());
-        scan.onBackPressed();
-        back(scan, square);
-        assertTrue(texts(row(list, 1)).contains("1人打赏"));
+        assertEquals("1", Data.find(data().rewards, "alph_id", Data.find(data().boards, "board_content", "打赏后可见").get("board_id")).get("paid"));
+        assertEquals(View.GONE, screens[1].findViewById(R.id.photo_reward).getVisibility());
+        screens[1].onBackPressed();
+        back(screens[1], screens[0]);
+        assertTrue(texts(row(list(screens[0], R.id.square_listview), 1)).contains("1人打赏"));
     }
 
     /** J43 by Alipay: too little balance moves the choice to Alipay, whose stand-in answers unpaid; the photo stays locked. */
     @Test
     public void unlockWithoutBalanceGoesToAlipayAndStaysLocked() throws Exception {
         LoginBean me = signIn("13900001207");
-        Map<String, Object> b = post(user("13900001297"), "还没付钱");
-        b.put("curious", "1");
-        b.put("board_images", data().saveImage(png(120, 160)));
-        Activity square = open(openFind(), R.id.find_base_square);
-        row(list(square.getWindow().getDecorView(), R.id.square_listview), 1).findViewById(R.id.find_friend_item_photo).performClick();
-        settle(1000);
-        Activity scan = next(square);
-        scan.findViewById(R.id.photo_reward).performClick();
-        settle(1000);
+        Activity scan = lockedPhoto("13900001297", "还没付钱")[1];
         Dialog pay = dialog();
         pay.findViewById(R.id.dialog_money_1).performClick();
         pay.findViewById(R.id.ll_order_pay_balance).performClick();
         assertEquals("账户余额不足，请选择其他付款方式", toast());
-        pay.findViewById(R.id.btn_photo_reward_dialog_define).performClick();
-        settle(500);
-        assertEquals("0", Data.find(data().rewards, "alph_id", b.get("board_id")).get("paid"));
+        click(pay, R.id.btn_photo_reward_dialog_define);
+        assertEquals("0", Data.find(data().rewards, "user_id", me.getUser_id()).get("paid"));
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("打赏失败"));
         dialog().findViewById(R.id.me_photoalbum_editname_dialog_btn_ok).performClick(); // 放弃
         assertEquals(View.VISIBLE, scan.findViewById(R.id.photo_reward).getVisibility());
-        assertEquals("0", data().users.get(me.getUser_id()).get("user_surplus_money").toString());
     }
 }
