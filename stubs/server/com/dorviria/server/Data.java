@@ -622,7 +622,7 @@ public class Data {
         Map<String, Object> u = userByAccount(phone);
         Map<String, Object> card = row("ask_id", newId(), "ask_user_id", u.get("user_id"), "occupation", occupation,
                 "constellation", 3, "salary", salary, "range", range, "supplement", "", "schedule", schedule,
-                "specialty", specialty, "ask_tag", tags, "telephone", phone, "time", now() - 3600 * asks.size(),
+                "specialty", specialty, "ask_tag", tags, "telephone", phone, "time", now(),
                 "img", new ArrayList<String>(java.util.Arrays.asList(saveImage(png(colour, 120, 160)))));
         for (String k : new String[] {"user_username", "user_gender", "user_age", "user_syci_id", "user_height", "user_weight"}) {
             card.put(k, u.get(k));
