@@ -73,6 +73,8 @@ final class LiveApi {
                 throw new Failure("模豆不足");
             }
             me.put("user_bean", String.valueOf(have - bean));
+            // what a user spends on gifts is their live experience (video_money, the privilege levels)
+            me.put("video_money", (int) Data.num(me.get("video_money")) + bean);
             anchor.put("user_coin", (int) Data.num(anchor.get("user_coin")) + bean);
             data.gifts.add(Data.row("user_id", me.get("user_id"), "user_give_id", anchor.get("user_id"),
                     "give_num", r.getInt("give_num", 1), "bean", bean, "time", Data.now()));

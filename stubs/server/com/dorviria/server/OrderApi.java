@@ -95,7 +95,8 @@ final class OrderApi {
                 throw new Failure("请选择充值金额");
             }
             Map<String, Object> o = order(data, me, 6, money);
-            long beans = Math.round(money * 100);
+            // 100 beans a yuan, plus the bonus the app shows on the larger packages
+            long beans = Math.round(money * 100) + (money == 298 ? 1700 : money == 588 ? 6500 : money == 888 ? 15600 : money == 1598 ? 40200 : 0);
             o.put("order_syvi_id", String.valueOf(beans));
             o.put("order_item", beans + "模豆");
             return view(data, o, String.valueOf(me.get("user_id")));

@@ -129,6 +129,8 @@ public abstract class AppTestBase {
         app.set(null, null);
         ReflectionHelpers.setStaticField(LoginBean.class, "sLoginBean", null);
         BasisApp.mUserBean = null;
+        com.netease.nim.live.LiveCache.clear(); // the live account and the gift picked in a live room
+        com.netease.nim.live.entertainment.adapter.GiftAdapter.setPosition(-1);
         ImServer.resetForTest();
         NIMClient.resetForTest();
         JPushInterface.resetForTest();

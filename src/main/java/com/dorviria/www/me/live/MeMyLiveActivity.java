@@ -64,6 +64,10 @@ public class MeMyLiveActivity extends BasisActivity implements View.OnClickListe
 			Intent intentMB = new Intent(mContext, MeMyLiveModelBean.class);
 			startActivity(intentMB);
 			break;
+		//我的任务
+		case R.id.me_my_live_task:
+			startActivity(new Intent(mContext, MeMyLiveTask.class));
+			break;
 		
 		// Clicked views with no case here do nothing.
 		default:
