@@ -24,11 +24,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 abstract class LiveTestBase extends AppTestBase {
 
     /**
-     * A server user with these 模豆, signed in on the device with the live (NetEase) account its
+     * A server user (new unless the phone is taken) with these 模豆, signed in on the device with the live (NetEase) account its
      * log-in saved, as LoginActivity leaves it; the guide was seen before.
      */
     static LoginBean liveUser(String phone, int beans) throws Exception {
-        Map<String, Object> u = data().newUser(phone, null, "123456");
+        Map<String, Object> u = data().userByAccount(phone);
+        if (u == null) {
+            u = data().newUser(phone, null, "123456");
+        }
         u.put("user_bean", String.valueOf(beans));
         u.put("user_vcloudx_id", "dv" + u.get("user_id"));
         u.put("user_vcloudx_token", "t" + u.get("user_id"));

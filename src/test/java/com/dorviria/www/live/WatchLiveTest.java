@@ -1,6 +1,7 @@
 package com.dorviria.www.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +16,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorviria.server.Data;
 import com.dorviria.www.R;
 import com.dorviria.www.actordetails.ActorActivity;
 import com.dorviria.www.bean.LoginBean;
+import com.dorviria.www.bean.NearActorItemBean;
 import com.dorviria.www.me.live.MeMyLiveModelBean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.netease.nim.live.entertainment.activity.AudienceActivity;
@@ -36,12 +39,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveTest extends LiveTestBase {
 
-    /** Taps the first room of the home tab's live list (the seeded singer's room) and returns the room screen. */
-    private static Activity openFirstRoom(Activity home) throws Exception {
+    /** Taps the anchor's row in the home tab's live list. */
+    private static void tapRoom(Activity home, Object anchorId) {
         settle(1000);
         ListView list = find(decor(home), PullToRefreshListView.class).getRefreshableView();
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof NearActorItemBean && anchorId.equals(((NearActorItemBean) item).getUserId())) {
+                list.performItemClick(null, i, 0);
+            }
+        }
         settle(500);
+    }
+
+    /** Opens the seeded singer's room from home and returns the room screen. */
+    private static Activity openSingersRoom(Activity home) throws Exception {
+        tapRoom(home, data().userByAccount("13800000005").get("user_id"));
         return next(home);
     }
 
@@ -57,7 +70,7 @@ public class WatchLiveTest extends LiveTestBase {
         LoginBean me = liveUser("13912130001", 500);
         Map<String, Object> anchor = data().userByAccount("13800000005");
         int coins = ((Number) anchor.get("user_coin")).intValue();
-        Activity room = openFirstRoom(home());
+        Activity room = openSingersRoom(home());
         assertTrue(room instanceof AudienceActivity);
         settle(1000);
 
@@ -97,7 +110,7 @@ public class WatchLiveTest extends LiveTestBase {
     @Test
     public void comboGiftsAreChargedOnceWhenTheRoundEnds() throws Exception {
         LoginBean me = liveUser("13912130002", 100);
-        Activity room = openFirstRoom(home());
+        Activity room = openSingersRoom(home());
         settle(1000);
         pickGift(room, 0); // 玫瑰花, 10 模豆, can be sent in a row
         room.findViewById(R.id.gift_send_btn).performClick();
@@ -119,7 +132,7 @@ public class WatchLiveTest extends LiveTestBase {
     @Test
     public void aGiftNeedsAPickAndEnoughBeans() throws Exception {
         LoginBean me = liveUser("13912130003", 5);
-        Activity room = openFirstRoom(home());
+        Activity room = openSingersRoom(home());
         settle(1000);
         room.findViewById(R.id.liveControlLayout_gift).performClick();
         room.findViewById(R.id.gift_send_btn).performClick();
@@ -133,18 +146,20 @@ public class WatchLiveTest extends LiveTestBase {
         assertTrue(next(room) instanceof MeMyLiveModelBean);
         settle(500);
         assertEquals("5", data().users.get(me.getUser_id()).get("user_bean"));
-        assertTrue(data().gifts.isEmpty() || !me.getUser_id().equals(data().gifts.get(data().gifts.size() - 1).get("user_id")));
+        for (Map<String, Object> gift : data().gifts) {
+            assertFalse(me.getUser_id().equals(gift.get("user_id")));
+        }
     }
 
     @Test
     public void enteringARoomOnMobileDataAsksFirstAndAnEndedShowShowsItsEnd() throws Exception {
+        Map<String, Object> anchor = data().newUser("13912130005", null, "123456"); // a show that has ended
+        data().liveRooms.put((String) anchor.get("user_id"), Data.row("room_num", data().newId(), "name", "昨晚的直播",
+                "rtmpPullUrl", "rtmp://127.0.0.1/live/old", "status", "0", "video_num", "12"));
         liveUser("13912130004", 0);
         network(ConnectivityManager.TYPE_MOBILE);
-        data().liveRooms.get(data().userByAccount("13800000005").get("user_id")).put("status", "0");
         Activity home = home();
-        ListView list = find(decor(home), PullToRefreshListView.class).getRefreshableView();
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        settle(300);
+        tapRoom(home, anchor.get("user_id"));
         assertNull(next(home));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("是否在没有开启WIFI下观看？"));
