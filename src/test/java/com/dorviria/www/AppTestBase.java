@@ -130,6 +130,8 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(LoginBean.class, "sLoginBean", null);
         BasisApp.mUserBean = null;
         com.belvebex.library.basis.gadget.FileSaveHandler.removeObject(LoginBean.FILE_CACHE); // the saved user lives in a file the next test's BasisApp would load
+        com.netease.nim.live.LiveCache.clear(); // the live account and the gift picked in a live room
+        com.netease.nim.live.entertainment.adapter.GiftAdapter.setPosition(-1);
         ImServer.resetForTest();
         NIMClient.resetForTest();
         JPushInterface.resetForTest();
