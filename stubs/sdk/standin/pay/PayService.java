@@ -2,7 +2,7 @@
  * Stand-in for the payment services the app pays through (Alipay, WeChat Pay, UnionPay). There is
  * no payment provider here, so every payment is answered UNPAID. Only a test's own call to
  * setNextAnswerForTest can make the next payment (and only that one) answer PAID; no setting or
- * start option does.
+ * start option does. A PAID answer with a notify URL is reported to that URL first (see pay with notifyUrl).
  */
 package standin.pay;
 
@@ -29,6 +29,57 @@ public final class PayService {
         Answer answer = sNextAnswer != null ? sNextAnswer : Answer.UNPAID;
         sNextAnswer = null;
         return answer;
+    }
+
+    /**
+     * As pay(channel, orderRef, amount); a payment answered PAID is first reported to the merchant's
+     * server the way Alipay reports it: a POST to notifyUrl with out_trade_no (orderRef), total_fee
+     * (amount) and trade_status=TRADE_SUCCESS.
+     */
+    public static Answer pay(String channel, String orderRef, String amount, final String notifyUrl) {
+        Answer answer = pay(channel, orderRef, amount);
+        if (answer == Answer.PAID && notifyUrl != null && notifyUrl.length() > 0) {
+            final String body = "out_trade_no=" + encode(orderRef) + "&total_fee=" + encode(amount)
+                    + "&trade_status=TRADE_SUCCESS";
+            // off the caller's thread (the app calls from its main thread), but done before the answer
+            Thread notify = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    post(notifyUrl, body);
+                }
+            });
+            notify.start();
+            try {
+                notify.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return answer;
+    }
+
+    private static String encode(String value) {
+        try {
+            return java.net.URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void post(String url, String body) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            java.io.OutputStream out = c.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+            c.getResponseCode();
+            c.disconnect();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /** Only for tests: the answer of the next payment (null: back to UNPAID). */

@@ -60,6 +60,7 @@ final class AlbumApi {
             for (Map<String, Object> p : photos) {
                 Map<String, Object> item = new LinkedHashMap<String, Object>(p);
                 Map<String, Object> owner = data.users.get(String.valueOf(p.get("artist_id")));
+                item.put("alph_image", data.imageUrl(p.get("alph_image")));
                 item.put("alph_praise_num", String.valueOf(Data.where(data.photoLikes, "alph_id", p.get("alph_id")).size()));
                 item.put("is_praise", like(data, viewer, p.get("alph_id")) != null ? "1" : "0");
                 item.put("is_reward", RewardApi.paid(data, viewer, p.get("alph_id")) ? "1" : "0");

@@ -191,10 +191,15 @@ final class OrderApi {
         // paying
         server.route("Order/pay", r -> {
             Map<String, Object> me = UserApi.user(data, r);
-            Map<String, Object> o = unpaid(data, r.get("order_id"));
+            Map<String, Object> o = order(data, r.get("order_id"));
             if (!me.get("user_id").equals(o.get("order_user_id"))) {
                 throw new Failure("订单不存在");
             }
+            if ("2".equals(r.get("pay_type")) && (int) Data.num(o.get("order_status")) == 2
+                    && Data.num(o.get("order_pay_type")) == 2) {
+                return view(data, o, String.valueOf(me.get("user_id"))); // Alipay's notify came first
+            }
+            unpaid(data, r.get("order_id"));
             if ((int) Data.num(o.get("order_confirm")) == 3) {
                 throw new Failure("对方已谢绝，不能付款");
             }
@@ -223,6 +228,14 @@ final class OrderApi {
             o.put("order_seller_trade_no", "wx" + data.newId());
             return Data.row("appid", "wx0000000000000000", "mch_id", "1000000000", "prepay_id", o.get("order_seller_trade_no"),
                     "nonce_str", Long.toHexString(Double.doubleToLongBits(Math.random())));
+        });
+        server.route("Pay/alipay_notify_order", r -> {
+            // Alipay's report of a paid order (out_trade_no = order_id); it wants "success" back
+            Map<String, Object> o = Data.find(data.orders, "order_id", r.get("out_trade_no", ""));
+            if (o != null && "TRADE_SUCCESS".equals(r.get("trade_status")) && (int) Data.num(o.get("order_status")) == 1) {
+                data.orderPaid(o, 2, 1);
+            }
+            return new ApiServer.Raw("text/plain", (o == null ? "fail" : "success").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         server.route("Order/pay_union", r -> {
             Map<String, Object> o = unpaid(data, r.get("order_id"));

@@ -132,5 +132,7 @@ public abstract class AppTestBase {
         ImServer.resetForTest();
         NIMClient.resetForTest();
         JPushInterface.resetForTest();
+        com.dorviria.www.me.approve.ProfessionByOne.CationOne = false;
+        ReflectionHelpers.setStaticField(com.dorviria.www.message.JMessageUtils.class, "flag", false);
     }
 }

@@ -33,7 +33,7 @@ public class AlipayUtil {
     public void pay(String orderId, String subject, String body, String price, String notifyUrl,
                     final OnAlipayListener listener) {
         final boolean paid = !TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(price)
-                && PayService.pay(PayService.CHANNEL_ALIPAY, orderId, price) == PayService.Answer.PAID;
+                && PayService.pay(PayService.CHANNEL_ALIPAY, orderId, price, notifyUrl) == PayService.Answer.PAID;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
