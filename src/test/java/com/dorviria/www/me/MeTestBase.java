@@ -78,7 +78,9 @@ public abstract class MeTestBase extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The latest toast (BasisApp.showToast posts its toasts: they show once the main looper runs). */
     protected static String toast() {
+        settle(100);
         return ShadowToast.getTextOfLatestToast();
     }
 
