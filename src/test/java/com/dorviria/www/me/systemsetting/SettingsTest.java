@@ -1,0 +1,157 @@
+package com.dorviria.www.me.systemsetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.dorviria.www.R;
+import com.dorviria.www.bean.LoginBean;
+import com.dorviria.www.login.LoginActivity;
+import com.dorviria.www.me.MeTestBase;
+import com.my.utils.MySharedPreferences;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J62: settings: account binding, password, privacy, feedback, about us. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest extends MeTestBase {
+
+    private static final int PHONE = R.id.me_systemsettings_accountbind_phone_edit_newphone;
+    private static final int OLD = R.id.me_systemsettings_accountbind_phone_edit_oldpassword;
+    private static final int OK = R.id.me_systemsettings_accountbind_phone_btn_ok;
+
+    /** 我的 → settings (title button) → 账号绑定, logged in with password 123456. */
+    private static Activity accounts(Map<String, Object> u) throws Exception {
+        new MySharedPreferences(RuntimeEnvironment.getApplication()).putPassword("123456");
+        return open(open(me(u), R.id.base_btn_right), R.id.me_systemsettings_accountbind);
+    }
+
+    private static int icon(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void bindPhoneEmailWechatThenChangePassword() throws Exception {
+        Map<String, Object> u = user("13962620001");
+        Activity accounts = accounts(u);
+        Activity phone = open(accounts, R.id.me_systemsettings_accountbind_phone);
+        type(phone, OLD, "123456");
+        type(phone, PHONE, "13962620011");
+        phone.findViewById(R.id.me_systemsettings_accountbind_phone_btn_msgcode).performClick();
+        settle(800);
+        type(phone, R.id.me_systemsettings_accountbind_phone_edit_msgcode, code("13962620011"));
+        phone.findViewById(OK).performClick();
+        settle(800);
+        assertEquals("13962620011", u.get("user_phone"));
+        assertTrue(phone.isFinishing());
+
+        Activity email = open(accounts, R.id.me_systemsettings_accountbind_email);
+        assertEquals("绑定新邮箱", text(email, R.id.base_title_text));
+        type(email, R.id.me_approve_phone_et, "c62@example.com");
+        email.findViewById(R.id.me_approve_phone_btn_msgcode).performClick();
+        settle(800);
+        type(email, R.id.me_approve_phone_et_msgcode, code("c62@example.com"));
+        email.findViewById(R.id.base_title_right_text).performClick();
+        settle(800);
+        assertEquals("c62@example.com", u.get("user_email"));
+        assertEquals("绑定成功", toast());
+
+        assertEquals(R.drawable.me_btn_off, icon(accounts, R.id.me_systemsettings_accountbind_winxin_iv));
+        accounts.findViewById(R.id.me_systemsettings_accountbind_winxin).performClick();
+        settle(1000);
+        assertTrue(((String) u.get("user_weixin")).startsWith("weixin_"));
+        assertEquals(R.drawable.me_btn_on, icon(accounts, R.id.me_systemsettings_accountbind_winxin_iv));
+        assertEquals(u.get("user_weixin"), LoginBean.getInstance().getUser_weixin()); // profile fetched again
+        accounts.findViewById(R.id.me_systemsettings_accountbind_winxin).performClick();
+        assertEquals("已绑定微信", toast());
+
+        Activity password = open(accounts, R.id.me_systemsettings_accountbind_changepassword);
+        assertFalse(shown(password, R.id.me_systemsettings_accountbind_phone_ll_msgcode));
+        type(password, OLD, "123456");
+        type(password, PHONE, "654321");
+        type(password, R.id.me_systemsettings_accountbind_phone_edit_newphone_corfirm, "654321");
+        password.findViewById(OK).performClick();
+        settle(800);
+        assertEquals("654321", data().passwords.get(u.get("user_id")));
+        assertFalse(LoginBean.isLogin()); // log in again with the new password
+        assertTrue(next(password) instanceof LoginActivity);
+    }
+
+    @Test
+    public void wrongInputIsRefused() throws Exception {
+        Map<String, Object> u = user("13962620002");
+        user("13962620003");
+        Activity accounts = accounts(u);
+        Activity password = open(accounts, R.id.me_systemsettings_accountbind_changepassword);
+        type(password, OLD, "000000");
+        password.findViewById(OK).performClick();
+        assertEquals("原密码不正确！", toast());
+        type(password, OLD, "123456");
+        type(password, PHONE, "654321");
+        type(password, R.id.me_systemsettings_accountbind_phone_edit_newphone_corfirm, "654320");
+        password.findViewById(OK).performClick();
+        assertEquals("两次输入的密码不一样！", toast());
+        assertEquals("123456", data().passwords.get(u.get("user_id")));
+
+        Activity phone = open(accounts, R.id.me_systemsettings_accountbind_phone);
+        type(phone, PHONE, "13962620003");
+        phone.findViewById(R.id.me_systemsettings_accountbind_phone_btn_msgcode).performClick();
+        settle(800);
+        assertEquals("该手机号已被绑定", toast()); // another user's phone
+        type(phone, PHONE, "13962620012");
+        type(phone, R.id.me_systemsettings_accountbind_phone_edit_msgcode, "123456");
+        phone.findViewById(OK).performClick();
+        assertEquals("请输入密码", toast()); // the login password comes first
+        type(phone, OLD, "123456");
+        phone.findViewById(OK).performClick();
+        settle(800);
+        assertEquals("验证码错误", toast());
+        assertEquals("13962620002", u.get("user_phone"));
+    }
+
+    @Test
+    public void privacyFeedbackAboutAndUpdates() throws Exception {
+        Map<String, Object> u = user("13962620004");
+        Activity settings = open(me(u), R.id.base_btn_right);
+        Activity privacy = open(settings, R.id.me_systemsettings_privacysettings);
+        assertEquals(R.drawable.me_btn_on, icon(privacy, R.id.me_systemsettings_privacysettings_nickname_iv));
+        privacy.findViewById(R.id.me_systemsettings_privacysettings_nickname).performClick();
+        settle(800);
+        assertEquals(2, u.get("user_show_surename"));
+        assertFalse(LoginBean.getInstance().getUser_show_surename());
+        assertEquals(R.drawable.me_btn_off, icon(privacy, R.id.me_systemsettings_privacysettings_nickname_iv));
+
+        Activity feedback = open(settings, R.id.me_systemsettings_feedback);
+        feedback.findViewById(R.id.me_systemsettings_feedback_btn_ok).performClick();
+        assertEquals("请输入反馈内容", toast());
+        type(feedback, R.id.me_systemsettings_feedback_et_content, "希望多些通告");
+        feedback.findViewById(R.id.me_systemsettings_feedback_btn_ok).performClick();
+        settle(800);
+        Map<String, Object> last = data().feedbacks.get(data().feedbacks.size() - 1);
+        assertEquals("希望多些通告", last.get("content"));
+        assertEquals(u.get("user_id"), last.get("user_id"));
+        assertTrue(feedback.isFinishing());
+
+        Activity about = open(settings, R.id.me_systemsettings_aboutme);
+        settle(500);
+        assertEquals(data().about.get("phone"), text(about, R.id.about_us_phone));
+        assertEquals(data().about.get("weixin"), text(about, R.id.about_us_weixin));
+        about.findViewById(R.id.about_us_phone).performClick();
+        Intent dial = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+
+        settings.findViewById(R.id.me_systemsettings_versionupgrade).performClick();
+        settle(800);
+        assertTrue(toast().contains("已是最新版本"));
+    }
+}
