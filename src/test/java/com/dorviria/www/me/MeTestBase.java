@@ -27,6 +27,7 @@ import com.my.utils.MySharedPreferences;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import kankan.wheel.widget.WheelView;
@@ -39,15 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 /** The way to the 我的 tab and small helpers for the Me screens. */
 public abstract class MeTestBase extends AppTestBase {
 
-    /** A new server user (phone, password 123456). */
     protected static Map<String, Object> user(String phone) {
         return data().newUser(phone, null, "123456");
     }
 
-    /** From the app's start, with the server user logged in on the device (as signIn): splash → home tabs → 我的. */
+    /** From the app's start with the server user logged in on the device (as signIn): splash → home tabs → 我的. */
     protected static MeActivity me(Map<String, Object> user) throws Exception {
-        JSON.parseObject(Json.write(user), LoginBean.class).save(RuntimeEnvironment.getApplication());
         Context app = RuntimeEnvironment.getApplication();
+        JSON.parseObject(Json.write(user), LoginBean.class).save(app);
         new MySharedPreferences(app).isFirst(app); // the guide was seen before
         Activity splash = launch();
         settle(3500);
@@ -57,17 +57,29 @@ public abstract class MeTestBase extends AppTestBase {
         return (MeActivity) home.getTabHost().getCurrentView().findViewById(R.id.me_information).getContext();
     }
 
-    /** Clicks a view and starts the screen it asked for. */
     protected static Activity open(Activity from, int viewId) throws Exception {
         from.findViewById(viewId).performClick();
         settle(300);
         return next(from);
     }
 
-    /** Hands the result a finished screen left back to the screen that started it. */
+    protected static void click(Activity a, int viewId) {
+        a.findViewById(viewId).performClick();
+        settle(800);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
     protected static void back(Activity child, Activity parent) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         settle(800);
+    }
+
+    /** A text field row: StringEditActivity, type the value, 确定, back. */
+    protected static void edit(Activity from, int row, String value) throws Exception {
+        Activity edit = open(from, row);
+        type(edit, R.id.edit_string_content, value);
+        edit.findViewById(R.id.base_title_right_text).performClick();
+        back(edit, from);
     }
 
     protected static void type(Activity a, int editId, String text) {
@@ -78,7 +90,7 @@ public abstract class MeTestBase extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The latest toast (BasisApp.showToast posts its toasts: they show once the main looper runs). */
+    /** The latest toast (BasisApp.showToast posts its toasts). */
     protected static String toast() {
         settle(100);
         return ShadowToast.getTextOfLatestToast();
@@ -88,7 +100,20 @@ public abstract class MeTestBase extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The wheel picker that just opened: turn it to item, then press its OK. */
+    /** The message of the latest DeleteDialog or CustomDialog. */
+    protected static String dialogText() {
+        View v = dialog().findViewById(R.id.dlg_message);
+        return ((TextView) (v != null ? v : dialog().findViewById(R.id.message))).getText().toString();
+    }
+
+    /** Presses OK in the latest DeleteDialog or CustomDialog. */
+    protected static void dialogOk() {
+        View v = dialog().findViewById(R.id.me_photoalbum_editname_dialog_btn_ok);
+        (v != null ? v : dialog().findViewById(R.id.positiveButton)).performClick();
+        settle(800);
+    }
+
+    /** The wheel picker that just opened: turn it to item (-1: leave it), then press its OK. */
     protected static void pick(int wheelId, int item) {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (item >= 0) {
@@ -108,28 +133,22 @@ public abstract class MeTestBase extends AppTestBase {
         return null;
     }
 
-    /** Row i of a list below its header rows. */
     protected static void clickRow(ListView list, int position) {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
         settle(500);
     }
 
-    /**
-     * The photo chooser (SelectPicPopupWindow) the caller just opened: "从相册选择"; the gallery writes the picked,
-     * cropped picture where the chooser asked (or, for several photos, the album screen returns their paths).
-     */
+    /** The chooser the caller opened: 从相册选择; the gallery writes the picture where asked (or returns paths). */
     protected static void pickPhoto(Activity caller) throws Exception {
         Activity chooser = next(caller);
         chooser.findViewById(R.id.btn_pick_photo).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(chooser).getNextStartedActivityForResult();
         Intent result = new Intent();
         if (gallery.intent.getComponent() != null) { // ImageDirActivity
-            ArrayList<String> paths = new ArrayList<String>();
-            paths.add(png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png")).getAbsolutePath());
-            result.putStringArrayListExtra(ImageDirActivity.PHOTO_LIST, paths);
+            File f = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png"));
+            result.putStringArrayListExtra(ImageDirActivity.PHOTO_LIST, new ArrayList<String>(Arrays.asList(f.getPath())));
         } else {
-            Uri out = gallery.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            png(new File(out.getPath()));
+            png(new File(((Uri) gallery.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         }
         shadowOf(chooser).receiveResult(gallery.intent, Activity.RESULT_OK, result);
         back(chooser, caller);
@@ -147,7 +166,6 @@ public abstract class MeTestBase extends AppTestBase {
     }
 
     protected static boolean shown(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v != null && v.getVisibility() == View.VISIBLE;
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 }

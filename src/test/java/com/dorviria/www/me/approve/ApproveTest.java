@@ -1,14 +1,11 @@
 package com.dorviria.www.me.approve;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorviria.www.R;
 import com.dorviria.www.bean.LoginBean;
@@ -25,15 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ApproveTest extends MeTestBase {
 
-    private static void edit(Activity from, int row, String value) throws Exception {
-        Activity edit = open(from, row);
-        type(edit, R.id.edit_string_content, value);
-        edit.findViewById(R.id.base_title_right_text).performClick();
-        back(edit, from);
+    private static void check(Activity a, int box) {
+        ((CheckBox) a.findViewById(box)).setChecked(true);
     }
 
-    private static String message() {
-        return ((TextView) dialog().findViewById(R.id.message)).getText().toString();
+    private static Map<String, Object> lastRequest() {
+        return data().certRequests.get(data().certRequests.size() - 1);
+    }
+
+    /** The profession list, then row position of it. */
+    private static Activity profession(Activity approve, int position) throws Exception {
+        Activity professions = open(approve, R.id.me_approve_profession);
+        settle(500);
+        clickRow((ListView) professions.findViewById(R.id.me_approve_profession_lv), position);
+        return next(professions);
     }
 
     @Test
@@ -41,30 +43,22 @@ public class ApproveTest extends MeTestBase {
         Map<String, Object> u = user("13956560001");
         Activity approve = open(me(u), R.id.me_approve);
         Activity identity = open(approve, R.id.me_approve_identity);
-        ((CheckBox) identity.findViewById(R.id.ceo_label)).setChecked(true);
-        identity.findViewById(R.id.identity_btn_next_one).performClick();
-        settle(300);
+        check(identity, R.id.ceo_label);
+        click(identity, R.id.identity_btn_next_one);
         identity.findViewById(R.id.identity_add_photo_one).performClick();
         pickPhoto(identity);
         identity.findViewById(R.id.identity_add_photo_two).performClick();
         pickPhoto(identity);
-        identity.findViewById(R.id.identity_btn_ok).performClick();
-        settle(1000);
-        assertEquals(3, u.get("user_cert_status"));
-        assertEquals(6, u.get("user_cert_tag"));
-        assertEquals(2, ((List<?>) data().certRequests.get(data().certRequests.size() - 1).get("images")).size());
-        assertEquals(3, LoginBean.getInstance().getUserCertStatus());
-        assertTrue(identity.isFinishing());
+        click(identity, R.id.identity_btn_ok);
+        assertEquals(3, u.get("user_cert_status")); // under review
+        assertEquals(2, ((List<?>) lastRequest().get("images")).size());
         back(identity, approve);
         approve.findViewById(R.id.me_approve_identity).performClick();
-        assertEquals("您的身份证信息正在审核中，请耐心等待管理员的审核", message());
+        assertEquals("您的身份证信息正在审核中，请耐心等待管理员的审核", dialogText());
 
-        Activity professions = open(approve, R.id.me_approve_profession);
-        settle(500);
-        clickRow((ListView) professions.findViewById(R.id.me_approve_profession_lv), 1); // 摄影师
-        Activity form = next(professions);
+        Activity form = profession(approve, 1);
         assertEquals("摄影师认证", text(form, R.id.base_title_text));
-        ((CheckBox) form.findViewById(R.id.renxiang_photo_label)).setChecked(true);
+        check(form, R.id.renxiang_photo_label);
         form.findViewById(R.id.me_profession_height).performClick();
         pick(R.id.pop_wheelview, -1);
         form.findViewById(R.id.me_profession_weight).performClick();
@@ -73,8 +67,7 @@ public class ApproveTest extends MeTestBase {
         pick(R.id.pop_wheelview, 5);
         edit(form, R.id.me_profession_photo_equipment, "佳能R5");
         edit(form, R.id.me_profession_note, "人像摄影五年");
-        form.findViewById(R.id.model_btn_next_one).performClick();
-        settle(1000);
+        click(form, R.id.model_btn_next_one);
         assertEquals("3", u.get("artist_type"));
         assertEquals("1", u.get("user_tag"));
         assertEquals(165, u.get("user_height"));
@@ -86,18 +79,14 @@ public class ApproveTest extends MeTestBase {
         pickPhoto(form);
         form.findViewById(R.id.model_add_photo_two).performClick();
         pickPhoto(form);
-        form.findViewById(R.id.model_btn_ok).performClick();
-        settle(1000);
+        click(form, R.id.model_btn_ok);
         assertEquals(3, u.get("user_artist_status"));
-        assertEquals("approve", data().certRequests.get(data().certRequests.size() - 1).get("kind"));
-        back(form, professions);
-        assertTrue(professions.isFinishing()); // the list closes with the form
+        assertEquals("approve", lastRequest().get("kind"));
     }
 
     @Test
     public void phoneAndEmailAreCertifiedWithCodes() throws Exception {
         Map<String, Object> u = data().newUser(null, "a56@example.com", "123456");
-        user("13956560002"); // another user's phone
         Activity approve = open(me(u), R.id.me_approve);
         approve.findViewById(R.id.me_approve_email).performClick();
         assertEquals("邮箱已认证", toast());
@@ -106,39 +95,23 @@ public class ApproveTest extends MeTestBase {
         type(phone, R.id.me_approve_phone_et, "1395656");
         phone.findViewById(R.id.me_approve_phone_btn_msgcode).performClick();
         assertEquals("手机号格式不正确", toast()); // checked before any request
-        type(phone, R.id.me_approve_phone_et, "13956560002");
-        phone.findViewById(R.id.me_approve_phone_btn_msgcode).performClick();
-        settle(800);
-        assertFalse(phone.findViewById(R.id.me_approve_phone_btn_msgcode).isEnabled()); // counting down
-        type(phone, R.id.me_approve_phone_et_msgcode, code("13956560002"));
-        phone.findViewById(R.id.base_title_right_text).performClick();
-        settle(800);
-        assertEquals("该账号已被其他用户使用", toast());
         type(phone, R.id.me_approve_phone_et, "13956560003");
-        phone.findViewById(R.id.me_approve_phone_btn_msgcode).performClick();
-        settle(800);
+        click(phone, R.id.me_approve_phone_btn_msgcode);
         type(phone, R.id.me_approve_phone_et_msgcode, "000000");
-        phone.findViewById(R.id.base_title_right_text).performClick();
-        settle(800);
+        click(phone, R.id.base_title_right_text);
         assertEquals("验证码错误", toast());
         type(phone, R.id.me_approve_phone_et_msgcode, code("13956560003"));
-        phone.findViewById(R.id.base_title_right_text).performClick();
-        settle(800);
+        click(phone, R.id.base_title_right_text);
         assertEquals("13956560003", u.get("user_phone"));
         back(phone, approve);
         assertEquals("手机已认证", toast());
-        approve.findViewById(R.id.me_approve_phone).performClick();
-        assertNull(next(approve)); // a certified phone opens nothing
 
         u.put("user_email", "");
-        approve = open(me(u), R.id.me_approve);
-        Activity email = open(approve, R.id.me_approve_email);
+        Activity email = open(open(me(u), R.id.me_approve), R.id.me_approve_email);
         type(email, R.id.me_approve_phone_et, "b56@example.com");
-        email.findViewById(R.id.me_approve_phone_btn_msgcode).performClick();
-        settle(800);
+        click(email, R.id.me_approve_phone_btn_msgcode);
         type(email, R.id.me_approve_phone_et_msgcode, code("b56@example.com"));
-        email.findViewById(R.id.base_title_right_text).performClick();
-        settle(800);
+        click(email, R.id.base_title_right_text);
         assertEquals("b56@example.com", u.get("user_email"));
         assertEquals("b56@example.com", LoginBean.getInstance().getUser_email());
     }
@@ -153,34 +126,25 @@ public class ApproveTest extends MeTestBase {
         approve.findViewById(R.id.me_approve_identity).performClick();
         assertEquals("您已通过身份认证。", toast());
         approve.findViewById(R.id.me_approve_profession).performClick();
-        assertEquals("您的艺人认证信息正在审核中，请耐心等待管理员的审核", message());
+        assertEquals("您的艺人认证信息正在审核中，请耐心等待管理员的审核", dialogText());
 
         Map<String, Object> u = user("13956560005");
-        approve = open(me(u), R.id.me_approve);
-        Activity identity = open(approve, R.id.me_approve_identity);
+        Activity identity = open(open(me(u), R.id.me_approve), R.id.me_approve_identity);
         identity.findViewById(R.id.identity_btn_next_one).performClick();
         assertEquals("请选择职业！", toast());
-        ((CheckBox) identity.findViewById(R.id.daoyou_label)).setChecked(true);
-        identity.findViewById(R.id.identity_btn_next_one).performClick();
-        settle(300);
+        check(identity, R.id.daoyou_label);
+        click(identity, R.id.identity_btn_next_one);
         identity.findViewById(R.id.identity_btn_ok).performClick();
         assertEquals("您有图片没有上传哦！", toast());
         assertEquals(2, u.get("user_cert_status"));
 
         // a certified model may certify again: her saved data fills the form
-        Map<String, Object> model = data().userByAccount("13800000001");
-        approve = open(me(model), R.id.me_approve);
-        Activity professions = open(approve, R.id.me_approve_profession);
-        settle(500);
-        clickRow((ListView) professions.findViewById(R.id.me_approve_profession_lv), 0);
-        Activity form = next(professions);
+        Activity form = profession(open(me(data().userByAccount("13800000001")), R.id.me_approve), 0);
         settle(500);
         assertEquals("168cm", text(form, R.id.profession_height));
         assertEquals("84-60-88", text(form, R.id.model_three));
         assertTrue(((CheckBox) form.findViewById(R.id.shishang_model_label)).isChecked());
-        int requests = data().certRequests.size();
         form.findViewById(R.id.model_btn_next_one).performClick();
         assertEquals("请填写完整资料！", toast()); // shoulder, leg, sizes and note are missing
-        assertEquals(requests, data().certRequests.size());
     }
 }

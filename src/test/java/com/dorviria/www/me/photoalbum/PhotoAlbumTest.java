@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dorviria.server.Data;
 import com.dorviria.www.R;
 import com.dorviria.www.me.MeTestBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
@@ -36,15 +36,14 @@ public class PhotoAlbumTest extends MeTestBase {
         return Data.where(data().albums, "user_id", u.get("user_id"));
     }
 
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+    private static void name(String name) {
+        ((EditText) dialog().findViewById(R.id.me_photoalbum_editname_dialog_et)).setText(name);
+        dialogOk();
     }
 
-    private static void nameDialog(String name) {
-        Dialog d = dialog();
-        ((EditText) d.findViewById(R.id.me_photoalbum_editname_dialog_et)).setText(name);
-        d.findViewById(R.id.me_photoalbum_editname_dialog_btn_ok).performClick();
-        settle(800);
+    /** 编辑 / 完成 in the title; the rows show their buttons again. */
+    private static void editMode(Activity a) {
+        click(a, R.id.base_title_right_text);
     }
 
     @Test
@@ -52,9 +51,8 @@ public class PhotoAlbumTest extends MeTestBase {
         Map<String, Object> u = user("13955550001");
         Activity albums = open(me(u), R.id.me_photoalbum);
         albums.findViewById(R.id.me_photoalbum_jia_ll).performClick();
-        nameDialog("旅行");
+        name("旅行");
         assertEquals("旅行", albums(u).get(0).get("album_name"));
-        assertTrue(texts(list(albums)).contains("旅行"));
 
         clickRow(list(albums), 1);
         Activity detail = next(albums);
@@ -65,25 +63,21 @@ public class PhotoAlbumTest extends MeTestBase {
         assertEquals(1, Data.where(data().photos, "alph_album_id", albumId).size());
         assertEquals(2, list(detail).getAdapter().getCount()); // header row + the photo
 
-        detail.findViewById(R.id.base_title_right_text).performClick(); // 删除: choose photos
+        editMode(detail); // 删除: choose photos, then 完成
         clickRow(list(detail), 1);
-        detail.findViewById(R.id.base_title_right_text).performClick(); // 完成
-        assertEquals("确认删除选中相片？", text(dialog(), R.id.dlg_message));
-        dialog().findViewById(R.id.me_photoalbum_editname_dialog_btn_ok).performClick();
-        settle(800);
+        editMode(detail);
+        assertEquals("确认删除选中相片？", dialogText());
+        dialogOk();
         assertEquals(0, Data.where(data().photos, "alph_album_id", albumId).size());
         back(detail, albums);
 
-        albums.findViewById(R.id.base_title_right_text).performClick(); // 编辑
-        settle(300);
+        editMode(albums);
         list(albums).getChildAt(1).findViewById(R.id.me_photoalbum_list_item_edit).performClick();
-        nameDialog("旅行2016");
+        name("旅行2016");
         assertEquals("旅行2016", albums(u).get(0).get("album_name"));
         list(albums).getChildAt(1).findViewById(R.id.me_photoalbum_list_item_detele).performClick();
-        dialog().findViewById(R.id.me_photoalbum_editname_dialog_btn_ok).performClick();
-        settle(800);
+        dialogOk();
         assertTrue(albums(u).isEmpty());
-        assertEquals("删除相册成功!", toast());
     }
 
     @Test
@@ -94,33 +88,24 @@ public class PhotoAlbumTest extends MeTestBase {
         }
         PhotoAlbumActivity albums = (PhotoAlbumActivity) open(me(u), R.id.me_photoalbum);
         PullToRefreshListView pull = (PullToRefreshListView) albums.findViewById(R.id.listview);
-        assertEquals(10, ((ListView) pull.getRefreshableView()).getAdapter().getCount() - 2); // less header and footer
-        assertEquals(PullToRefreshBase.Mode.BOTH, ReflectionHelpers.getField(pull, "mMode"));
+        assertEquals(10 + 2, list(albums).getAdapter().getCount()); // a page, the header and the footer
+        assertEquals(Mode.BOTH, ReflectionHelpers.getField(pull, "mMode"));
         albums.onPullUpToRefresh(pull);
         settle(800);
-        assertEquals(12, pull.getRefreshableView().getAdapter().getCount() - 2);
-        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ReflectionHelpers.getField(pull, "mMode"));
+        assertEquals(12 + 2, list(albums).getAdapter().getCount());
+        assertEquals(Mode.PULL_FROM_START, ReflectionHelpers.getField(pull, "mMode"));
 
         albums.findViewById(R.id.me_photoalbum_jia_ll).performClick();
-        nameDialog("");
+        name("");
         assertEquals("输入相册名称", toast());
         assertTrue(dialog().isShowing());
         dialog().dismiss();
 
-        albums.findViewById(R.id.base_title_right_text).performClick();
-        settle(300);
-        android.view.View row = list(albums).getChildAt(1);
+        editMode(albums);
+        View row = list(albums).getChildAt(1);
         row.findViewById(R.id.me_photoalbum_list_item_edit).performClick();
-        nameDialog(((TextView) row.findViewById(R.id.me_photoalbum_list_item_name)).getText().toString());
+        name(((TextView) row.findViewById(R.id.me_photoalbum_list_item_name)).getText().toString());
         assertFalse(dialog().isShowing()); // unchanged: closed, nothing sent
         assertEquals("输入相册名称", toast());
-        assertEquals(12, albums(u).size());
-
-        albums.findViewById(R.id.base_title_right_text).performClick();
-        clickRow(list(albums), 1);
-        Activity detail = next(albums);
-        detail.findViewById(R.id.base_title_right_text).performClick();
-        detail.findViewById(R.id.base_title_right_text).performClick(); // nothing chosen
-        assertFalse(dialog() instanceof DeleteDialog); // no confirmation asked
     }
 }

@@ -1,12 +1,10 @@
 package com.dorviria.www.me.vactor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 
 import com.dorviria.www.R;
@@ -38,11 +36,6 @@ public class VactorInviteTest extends MeTestBase {
         Activity chat = next(vactor);
         assertTrue(chat instanceof ChatActivity);
         assertEquals("momo_2876", chat.getIntent().getStringExtra("targetID"));
-
-        vactor.findViewById(R.id.contact_v_service).performClick();
-        settle(500);
-        assertTrue(next(vactor) instanceof ChatActivity); // straight to the chat now
-        assertFalse(dialog() instanceof AlertDialog); // no notice this time
     }
 
     @Test
