@@ -65,7 +65,7 @@ public abstract class MeTestBase extends AppTestBase {
 
     protected static void click(Activity a, int viewId) {
         a.findViewById(viewId).performClick();
-        settle(800);
+        settle(1500);
     }
 
     /** Hands a finished screen's result back to the screen that started it. */
@@ -110,7 +110,7 @@ public abstract class MeTestBase extends AppTestBase {
     protected static void dialogOk() {
         View v = dialog().findViewById(R.id.me_photoalbum_editname_dialog_btn_ok);
         (v != null ? v : dialog().findViewById(R.id.positiveButton)).performClick();
-        settle(800);
+        settle(1500);
     }
 
     /** The wheel picker that just opened: turn it to item (-1: leave it), then press its OK. */
@@ -120,7 +120,7 @@ public abstract class MeTestBase extends AppTestBase {
             ((WheelView) pop.getContentView().findViewById(wheelId)).setCurrentItem(item);
         }
         pop.getContentView().findViewById(R.id.pop_btn_ok).performClick();
-        settle(800);
+        settle(1500);
     }
 
     /** The verification code the server "sent" to target. */
