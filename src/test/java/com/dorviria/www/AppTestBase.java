@@ -138,5 +138,7 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(com.dorviria.www.home.city.db.CityDBOperator.class, "instance", null);
         com.my.utils.mapgaode.LocationUtil.mLocation = null;
         com.my.utils.mapgaode.LocationUtil.mAddress = null;
+        com.dorviria.www.me.approve.ProfessionByOne.CationOne = false;
+        ReflectionHelpers.setStaticField(com.dorviria.www.message.JMessageUtils.class, "flag", false);
     }
 }
