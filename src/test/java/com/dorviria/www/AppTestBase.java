@@ -129,6 +129,9 @@ public abstract class AppTestBase {
         app.set(null, null);
         ReflectionHelpers.setStaticField(LoginBean.class, "sLoginBean", null);
         BasisApp.mUserBean = null;
+        com.belvebex.library.basis.gadget.FileSaveHandler.removeObject(LoginBean.FILE_CACHE); // the saved user lives in a file the next test's BasisApp would load
+        com.netease.nim.live.LiveCache.clear(); // the live account and the gift picked in a live room
+        com.netease.nim.live.entertainment.adapter.GiftAdapter.setPosition(-1);
         ImServer.resetForTest();
         NIMClient.resetForTest();
         JPushInterface.resetForTest();
@@ -137,5 +140,7 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(com.dorviria.www.message.JMessageUtils.class, "flag", false);
         com.my.utils.mapgaode.LocationUtil.mLocation = null;
         com.my.utils.mapgaode.LocationUtil.mAddress = null;
+        com.dorviria.www.me.approve.ProfessionByOne.CationOne = false;
+        ReflectionHelpers.setStaticField(com.dorviria.www.message.JMessageUtils.class, "flag", false);
     }
 }
