@@ -137,7 +137,6 @@ public abstract class AppTestBase {
         JPushInterface.resetForTest();
         ReflectionHelpers.setStaticField(com.dorviria.www.home.city.db.CityDBOperator.class, "instance", null);
         ReflectionHelpers.setStaticField(com.dorviria.www.message.db.FriendDBOperator.class, "INSTANCE", null);
-        ReflectionHelpers.setStaticField(com.dorviria.www.message.JMessageUtils.class, "flag", false);
         com.my.utils.mapgaode.LocationUtil.mLocation = null;
         com.my.utils.mapgaode.LocationUtil.mAddress = null;
         com.dorviria.www.me.approve.ProfessionByOne.CationOne = false;

@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dorviria.www.R;
 import com.dorviria.www.actordetails.ActorActivity;
 import com.dorviria.www.home.HomeTabActivity;
-import com.dorviria.www.me.vactor.VactorActivity;
+import com.dorviria.www.home.activity.ActivityTemplate;
 
 import java.util.Map;
 
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: chat 1:1 with a user (a friend's page → 联系TA) or with the customer service (我的 → 申请V艺人). */
+/** J29: chat 1:1 with a user (a friend's page → 联系TA) or with the customer service (an event page's 消息). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends MessageTestBase {
 
@@ -63,7 +64,7 @@ public class ChatTest extends MessageTestBase {
 
     /** The IM login must be ready; not with oneself; the notice is needed until it is accepted; sending needs the IM login. */
     @Test
-    public void chatRulesAndTheServiceChat() throws Exception {
+    public void chatRulesAndTheEventServiceChat() throws Exception {
         Map<String, Object> me = user("13970000011", "阿杰");
         friends(me, user("13970000012", "小红"));
         signIn("13970000011");
@@ -100,18 +101,20 @@ public class ChatTest extends MessageTestBase {
         settle(500);
         acceptNotice();
         assertTrue(next(page) instanceof ChatActivity);
-        // accepted once: the service chat (我的 → 申请V艺人 → 联系客服) opens at once
-        mine.findViewById(R.id.me_v_actor).performClick();
-        settle(300);
-        Activity vactor = next(mine);
-        assertTrue(vactor instanceof VactorActivity);
-        vactor.findViewById(R.id.contact_v_service).performClick();
+        // accepted once: the event page's 消息 button (首页 → banner → 活动) opens the service chat at once
+        tabs.getTabHost().getTabWidget().getChildTabViewAt(0).performClick();
         settle(1000);
-        Activity service = next(vactor);
-        assertEquals("momo_2876", service.getIntent().getStringExtra("targetID"));
+        ViewPager banner = (ViewPager) tabs.getTabHost().getCurrentView().findViewById(R.id.viewpager);
+        banner.getChildAt(banner.getCurrentItem()).performClick();
+        Activity event = next(tabs);
+        assertTrue(event instanceof ActivityTemplate);
+        event.findViewById(R.id.iv_activity_template_news).performClick();
+        settle(1000);
+        Activity service = next(event);
+        assertEquals("momo_2131296774", service.getIntent().getStringExtra("targetID"));
 
         send(service, "   "); // blank: nothing is sent
-        assertEquals(0, JMessageClient.getSingleConversation("momo_2876").getAllMessage().size());
+        assertEquals(0, JMessageClient.getSingleConversation("momo_2131296774").getAllMessage().size());
         JMessageClient.logout();
         send(service, "在吗？");
         assertTrue(texts(service.getWindow().getDecorView()).contains("发送失败"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorviria.server.Data;
@@ -33,7 +32,7 @@ public class GroupChatTest extends MessageTestBase {
     private static Map<String, Object> notice(Map<String, Object> publisher, Map<String, Object> artist, String state) {
         long t = Data.now();
         Map<String, Object> n = Data.row("notice_id", data().newId(), "notice_user_id", publisher.get("user_id"),
-                "notice_name", "鼓浪屿外拍", "notice_type", "1", "notice_syci_id", "5", "notice_work_start", String.valueOf(t + 864000),
+                "notice_name", "鼓浪屿外拍", "notice_type", "1", "notice_syci_id", "g" + data().newId(), "notice_work_start", String.valueOf(t + 864000),
                 "notice_work_end", String.valueOf(t + 950400), "notice_sign_end", String.valueOf(t + 604800),
                 "notice_create_time", String.valueOf(t), "notice_address", "厦门", "notice_price", "800", "notice_male", "0",
                 "notice_female", "2", "notice_work", "2", "notice_content", "外拍", "notice_status", "1", "notice_is_top", 0,
