@@ -74,9 +74,20 @@ public final class ActorPages {
                 .findViewById(com.dorviria.www.R.id.listview)).getRefreshableView();
     }
 
-    /** Clicks a view of the dialog shown last and waits for the HTTP answers. */
+    /** The showing dialog that has a view with that id, the latest first (loading dialogs come and go). */
+    public static android.app.Dialog dialog(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceName(id));
+    }
+
+    /** Clicks a view of the showing dialog that has it and waits for the HTTP answers. */
     public static void dialogClick(int id) {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        dialog(id).findViewById(id).performClick();
         AppTestBase.settle(1500);
     }
 
