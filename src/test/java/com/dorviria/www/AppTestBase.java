@@ -128,6 +128,7 @@ public abstract class AppTestBase {
         app.setAccessible(true);
         app.set(null, null);
         ReflectionHelpers.setStaticField(LoginBean.class, "sLoginBean", null);
+        new java.io.File(LoginBean.FILE_CACHE).delete(); // its path was fixed by the sandbox's first test: it outlives a test
         BasisApp.mUserBean = null;
         ImServer.resetForTest();
         NIMClient.resetForTest();
