@@ -81,6 +81,17 @@ public class ActorPageTest extends AppTestBase {
         assertNull(Data.find(data().follows, "usfo_artist_id", artist));
         assertEquals("+关注", text(actor, R.id.actor_followed_tv));
         assertEquals("0", text(actor, R.id.actor_follow_tv));
+
+        // the same from a post's details (square)
+        data().boards.add(Data.row("board_id", "9200002", "artist_id", artist, "board_content", "新作品", "board_images", "",
+                "board_address", "北京", "curious", "0", "share_num", 0, "board_create_time", Data.now()));
+        Activity post = org.robolectric.Robolectric.buildActivity(com.dorviria.www.find.square.SquareDetatilsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.dorviria.www.find.square.SquareDetatilsActivity.class)
+                        .putExtra("boardId", "9200002")).setup().get();
+        settle(1500);
+        click(post, R.id.find_square_item_concern_ll);
+        assertEquals(me, Data.find(data().follows, "usfo_artist_id", artist).get("usfo_user_id"));
+        assertTrue(post.findViewById(R.id.find_square_item_concern_ll).isSelected());
     }
 
     @Test
@@ -153,5 +164,28 @@ public class ActorPageTest extends AppTestBase {
         ListView none = list(other, "mScoreFragment");
         assertEquals(0, ((RatingView) other.findViewById(R.id.rating_score)).getRate());
         assertEquals(0, none.getAdapter().getCount() - none.getHeaderViewsCount() - none.getFooterViewsCount());
+    }
+
+    @Test
+    public void myFollowsFromTheMePageUnfollowInTheList() throws Exception {
+        String me = signIn("13911210001").getUser_id();
+        String artist = id("13911210002");
+        data().follows.add(Data.row("usfo_id", "1", "usfo_user_id", me, "usfo_artist_id", artist, "time", Data.now()));
+        com.dorviria.www.me.MeActivity mePage = org.robolectric.Robolectric.buildActivity(com.dorviria.www.me.MeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.dorviria.www.me.MeActivity.class)).setup().get();
+        settle(1500);
+        click(mePage, R.id.me_base_myfocus_ll);
+        Activity following = next(mePage);
+        assertTrue(following instanceof Attention);
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) following.findViewById(R.id.listview)).getRefreshableView();
+        ActorPages.until(() -> rows.getChildCount() > 1);
+        assertTrue(texts(rows).contains("用户" + artist));
+        rows.getChildAt(1).findViewById(R.id.ll_menu).performClick(); // swipe: 取消关注
+        settle(1500);
+        assertNull(Data.find(data().follows, "usfo_artist_id", artist));
+        assertEquals(View.VISIBLE, following.findViewById(R.id.refresh_view).getVisibility());
+        following.finish();
+        ActorPages.returnResult(mePage, following);
+        assertEquals("0", text(mePage, R.id.me_base_myfocus_tv));
     }
 }

@@ -1,50 +1,74 @@
 package com.dorviria.www.actordetails.photo;
 
 import static com.dorviria.www.actordetails.ActorPages.click;
+import static com.dorviria.www.actordetails.ActorPages.comment;
 import static com.dorviria.www.actordetails.ActorPages.id;
+import static com.dorviria.www.actordetails.ActorPages.list;
 import static com.dorviria.www.actordetails.ActorPages.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.dorviria.server.Data;
 import com.dorviria.www.AppTestBase;
 import com.dorviria.www.R;
 import com.dorviria.www.actordetails.ActorActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dorviria.www.actordetails.reward.RewardActivity;
+import com.dorviria.www.other.PhotoScanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
-/** J22: an actor's album; like and comment the actor; open a photo. */
+/** J22: an actor's album; like and comment the actor; open a photo and the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest extends AppTestBase {
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void albumLikeCommentAndOpenPhoto() throws Exception {
+    public void albumLikeCommentAndOpenPhotos() throws Exception {
         String me = signIn("13911220001").getUser_id();
-        String artist = id("13800000001");
-        ActorActivity actor = open(artist);
-        System.out.println(System.currentTimeMillis()%100000+" "+texts(actor.getWindow().getDecorView()));
-        ListView list = ((PullToRefreshListView) actor.findViewById(R.id.listview)).getRefreshableView();
-        System.out.println("focus " + actor.getWindow().getDecorView().findFocus() + " touch " + actor.getWindow().getDecorView().isInTouchMode() + " target " + actor.getApplicationInfo().targetSdkVersion);
-        System.out.println(System.currentTimeMillis()%100000+" "+"rows " + list.getAdapter().getCount());
-        actor.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener((o, n) -> { System.out.println("FOCUS " + o + " -> " + n); new Throwable().printStackTrace(System.out); });
+        String model = id("13800000001"); // the seed album: three photos
+        ActorActivity actor = open(model);
+        ListView album = list(actor, "mPhotoFragment");
+        assertEquals(3, album.getAdapter().getCount() - album.getHeaderViewsCount() - album.getFooterViewsCount());
+
         click(actor, R.id.iv_ic_artist_praise);
-        System.out.println(System.currentTimeMillis()%100000+" "+data().artistLikes);
-        System.out.println(System.currentTimeMillis()%100000+" "+texts(actor.getWindow().getDecorView()));
-        System.out.println("focus2 " + actor.getCurrentFocus());
+        assertEquals(me, Data.find(data().artistLikes, "artist_id", model).get("user_id"));
+        assertEquals("1人赞", text(actor, R.id.tv_praise));
+        click(actor, R.id.iv_ic_artist_praise); // and taken back
+        assertNull(Data.find(data().artistLikes, "artist_id", model));
+        assertEquals("0人赞", text(actor, R.id.tv_praise));
+
         click(actor, R.id.ed_actor_conment);
-        com.dorviria.www.actordetails.ActorPages.comment("好看");
-        System.out.println(System.currentTimeMillis()%100000+" "+data().artistComments);
-        System.out.println(System.currentTimeMillis()%100000+" "+texts(actor.getWindow().getDecorView()));
-        list.performItemClick(list.getChildAt(1), 1, 0);
-        Activity reward = next(actor);
-        System.out.println(System.currentTimeMillis()%100000+" "+reward + " " + texts(reward.getWindow().getDecorView()));
+        comment("好看");
+        assertEquals("好看", Data.find(data().artistComments, "user_id", me).get("boco_content"));
+        assertTrue(texts(actor.findViewById(R.id.listview_comment)).contains("好看"));
+        data().artistComments.clear();
+
+        album.performItemClick(album.getChildAt(1), 1, 0);
+        Activity photo = next(actor);
+        assertTrue(photo instanceof RewardActivity);
+        assertEquals(0, photo.getIntent().getIntExtra("position", -1));
+        click(actor, R.id.actor_photo_iv);
+        Activity avatar = next(actor);
+        assertTrue(avatar instanceof PhotoScanActivity);
+        assertTrue(texts(avatar.getWindow().getDecorView()).contains("图片详情"));
+    }
+
+    @Test
+    public void anEmptyAlbum() throws Exception {
+        signIn("13911220002");
+        ActorActivity actor = open(id("13911220003"));
+        ListView album = list(actor, "mPhotoFragment");
+        assertEquals(0, album.getAdapter().getCount() - album.getHeaderViewsCount() - album.getFooterViewsCount());
+        assertEquals("收到 0 赏金", text(actor, R.id.actor_receive_reward));
     }
 }
