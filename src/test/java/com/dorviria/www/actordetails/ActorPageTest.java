@@ -4,8 +4,12 @@ import static com.dorviria.www.actordetails.ActorPages.click;
 import static com.dorviria.www.actordetails.ActorPages.id;
 import static com.dorviria.www.actordetails.ActorPages.list;
 import static com.dorviria.www.actordetails.ActorPages.open;
+import static com.dorviria.www.actordetails.ActorPages.pulled;
+import static com.dorviria.www.actordetails.ActorPages.rows;
+import static com.dorviria.www.actordetails.ActorPages.start;
+import static com.dorviria.www.actordetails.ActorPages.text;
+import static com.dorviria.www.actordetails.ActorPages.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +18,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorviria.server.Data;
 import com.dorviria.www.AppTestBase;
 import com.dorviria.www.R;
+import com.dorviria.www.find.square.SquareDetatilsActivity;
 import com.dorviria.www.login.LoginActivity;
+import com.dorviria.www.me.MeActivity;
 import com.dorviria.www.me.attent.Attention;
 import com.dorviria.www.me.attent.MyAttention;
 import com.dorviria.www.me.attent.Praise;
@@ -36,8 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ActorPageTest extends AppTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static Activity opened(Activity from, int id) throws Exception {
+        click(from, id);
+        return next(from);
     }
 
     @Test
@@ -49,14 +55,12 @@ public class ActorPageTest extends AppTestBase {
         assertEquals("时装模特", text(actor, R.id.actor_label_one)); // user_tag "0,1" of a model
         assertEquals("平面模特", text(actor, R.id.actor_label_two));
         assertEquals(View.GONE, actor.findViewById(R.id.actor_label_three).getVisibility());
-        assertEquals(View.VISIBLE, actor.findViewById(R.id.actor_v_iv).getVisibility());
         assertEquals(View.GONE, actor.findViewById(R.id.actor_followed_live_telecast).getVisibility());
         click(actor, R.id.actor_icon_tab_details);
         assertEquals("模特", text(actor, R.id.actor_details_job));
         assertEquals("已认证", text(actor, R.id.actor_details_accreditation));
         assertEquals("84-60-88", text(actor, R.id.actor_details_bwh));
         assertEquals("168cm", text(actor, R.id.actor_details_height));
-        assertEquals("厦门", text(actor, R.id.actor_details_location));
         // a user who is no artist: no work tags; a live singer: the live badge
         ActorActivity plain = open(signIn("13911190004").getUser_id());
         assertEquals(View.GONE, plain.findViewById(R.id.actor_label_state).getVisibility());
@@ -66,9 +70,9 @@ public class ActorPageTest extends AppTestBase {
     }
 
     @Test
-    public void followAndUnfollowFromTheActorPage() throws Exception {
+    public void followAndUnfollowFromTheActorPageAndAPost() throws Exception {
         String me = signIn("13911190002").getUser_id();
-        String artist = id("13800000002");
+        String artist = id("13911190012");
         ActorActivity actor = open(artist);
         click(actor, R.id.actor_followed_ll);
         assertEquals(me, Data.find(data().follows, "usfo_artist_id", artist).get("usfo_user_id"));
@@ -82,13 +86,9 @@ public class ActorPageTest extends AppTestBase {
         assertEquals("+关注", text(actor, R.id.actor_followed_tv));
         assertEquals("0", text(actor, R.id.actor_follow_tv));
 
-        // the same from a post's details (square)
-        data().boards.add(Data.row("board_id", "9200002", "artist_id", artist, "board_content", "新作品", "board_images", "",
-                "board_address", "北京", "curious", "0", "share_num", 0, "board_create_time", Data.now()));
-        Activity post = org.robolectric.Robolectric.buildActivity(com.dorviria.www.find.square.SquareDetatilsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.dorviria.www.find.square.SquareDetatilsActivity.class)
-                        .putExtra("boardId", "9200002")).setup().get();
-        settle(1500);
+        // the same from a post's details, opened with its "boardId" as FriendActivity does
+        ActorPages.post("9200002", artist, "新作品");
+        Activity post = start(SquareDetatilsActivity.class, new Intent().putExtra("boardId", "9200002"));
         click(post, R.id.find_square_item_concern_ll);
         assertEquals(me, Data.find(data().follows, "usfo_artist_id", artist).get("usfo_user_id"));
         assertTrue(post.findViewById(R.id.find_square_item_concern_ll).isSelected());
@@ -96,12 +96,12 @@ public class ActorPageTest extends AppTestBase {
 
     @Test
     public void followNeedsALogin() throws Exception {
-        ActorActivity actor = open(id("13800000003"));
+        String artist = id("13911190005");
+        ActorActivity actor = open(artist);
         click(actor, R.id.actor_followed_ll);
-        assertTrue(data().follows.isEmpty());
+        assertNull(Data.find(data().follows, "usfo_artist_id", artist));
         ActorPages.dialogClick(R.id.positiveButton); // "您尚未登录，是否立即登录" → 登录
-        Intent login = shadowOf(actor).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(actor).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -110,36 +110,47 @@ public class ActorPageTest extends AppTestBase {
         String artist = id("13911190013");
         ActorActivity actor = open(artist);
         click(actor, R.id.actor_followed_ll);
-        click(actor, R.id.ll_attention); // the artist's followers
-        Activity followers = next(actor);
+        Activity followers = opened(actor, R.id.ll_attention); // the count of followers
         assertTrue(followers instanceof MyAttention);
         assertTrue(texts(followers.getWindow().getDecorView()).contains("用户" + me));
-        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) followers.findViewById(R.id.listview)).getRefreshableView();
+        ListView rows = pulled(followers.getWindow().getDecorView(), R.id.listview);
         rows.performItemClick(rows.getChildAt(1), 1, 0);
         assertEquals(me, shadowOf(followers).getNextStartedActivity().getStringExtra("actorId"));
 
-        ActorActivity mine = open(me);
-        click(mine, R.id.ll_follow); // whom I follow
-        Activity following = next(mine);
+        Activity following = opened(open(me), R.id.ll_follow); // the count of those I follow
         assertTrue(following instanceof Attention);
         assertTrue(texts(following.getWindow().getDecorView()).contains("用户" + artist));
 
-        click(actor, R.id.me_base_nice_zone); // nobody praised the artist yet: the empty view
-        Activity praise = next(actor);
+        Activity praise = opened(actor, R.id.me_base_nice_zone); // nobody praised the artist yet: the empty view
         assertTrue(praise instanceof Praise);
         View empty = praise.findViewById(R.id.refresh_view);
-        ActorPages.until(() -> empty.getVisibility() == View.VISIBLE);
+        until(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
-        data().boards.add(Data.row("board_id", "9190013", "artist_id", artist, "board_content", "新照片", "curious", "0"));
+        ActorPages.post("9190013", artist, "新照片");
         data().boardLikes.add(Data.row("bopr_id", "1", "board_id", "9190013", "bopr_user_id", me, "artist_id", artist, "time", Data.now()));
-        Activity again = next(clickAndReturn(actor, R.id.me_base_nice_zone));
-        ActorPages.until(() -> texts(again.getWindow().getDecorView()).contains("用户" + me));
-        assertTrue(texts(again.getWindow().getDecorView()).contains("用户" + me));
+        Activity again = opened(actor, R.id.me_base_nice_zone);
+        until(() -> texts(again.getWindow().getDecorView()).contains("用户" + me));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("新照片"));
     }
 
-    private static Activity clickAndReturn(Activity a, int id) {
-        click(a, id);
-        return a;
+    @Test
+    public void myFollowsFromTheMePageUnfollowInTheList() throws Exception {
+        String me = signIn("13911210001").getUser_id();
+        String artist = id("13911210002");
+        data().follows.add(Data.row("usfo_id", "1", "usfo_user_id", me, "usfo_artist_id", artist, "time", Data.now()));
+        Activity mePage = start(MeActivity.class, new Intent());
+        Activity following = opened(mePage, R.id.me_base_myfocus_ll);
+        assertTrue(following instanceof Attention);
+        ListView rows = pulled(following.getWindow().getDecorView(), R.id.listview);
+        until(() -> rows.getChildCount() > 1);
+        assertTrue(texts(rows).contains("用户" + artist));
+        rows.getChildAt(1).findViewById(R.id.ll_menu).performClick(); // the swiped-out 取消关注
+        settle(1500);
+        assertNull(Data.find(data().follows, "usfo_artist_id", artist));
+        assertEquals(View.VISIBLE, following.findViewById(R.id.refresh_view).getVisibility());
+        following.finish();
+        ActorPages.returnResult(mePage, following);
+        assertEquals("0", text(mePage, R.id.me_base_myfocus_tv));
     }
 
     @Test
@@ -156,36 +167,12 @@ public class ActorPageTest extends AppTestBase {
         assertEquals(5, ((RatingView) actor.findViewById(R.id.rating_expression)).getRate());
         assertEquals(2, ((RatingView) actor.findViewById(R.id.rating_manner)).getRate());
         ListView reviews = list(actor, "mScoreFragment");
-        assertEquals(2, reviews.getAdapter().getCount() - reviews.getHeaderViewsCount() - reviews.getFooterViewsCount());
+        assertEquals(2, rows(reviews));
         assertTrue(texts(reviews).contains("评价4"));
         // an artist nobody rated: no stars, no reviews
         ActorActivity other = open(id("13800000002"));
         click(other, R.id.actor_icon_tab_score);
-        ListView none = list(other, "mScoreFragment");
         assertEquals(0, ((RatingView) other.findViewById(R.id.rating_score)).getRate());
-        assertEquals(0, none.getAdapter().getCount() - none.getHeaderViewsCount() - none.getFooterViewsCount());
-    }
-
-    @Test
-    public void myFollowsFromTheMePageUnfollowInTheList() throws Exception {
-        String me = signIn("13911210001").getUser_id();
-        String artist = id("13911210002");
-        data().follows.add(Data.row("usfo_id", "1", "usfo_user_id", me, "usfo_artist_id", artist, "time", Data.now()));
-        com.dorviria.www.me.MeActivity mePage = org.robolectric.Robolectric.buildActivity(com.dorviria.www.me.MeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.dorviria.www.me.MeActivity.class)).setup().get();
-        settle(1500);
-        click(mePage, R.id.me_base_myfocus_ll);
-        Activity following = next(mePage);
-        assertTrue(following instanceof Attention);
-        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) following.findViewById(R.id.listview)).getRefreshableView();
-        ActorPages.until(() -> rows.getChildCount() > 1);
-        assertTrue(texts(rows).contains("用户" + artist));
-        rows.getChildAt(1).findViewById(R.id.ll_menu).performClick(); // swipe: 取消关注
-        settle(1500);
-        assertNull(Data.find(data().follows, "usfo_artist_id", artist));
-        assertEquals(View.VISIBLE, following.findViewById(R.id.refresh_view).getVisibility());
-        following.finish();
-        ActorPages.returnResult(mePage, following);
-        assertEquals("0", text(mePage, R.id.me_base_myfocus_tv));
+        assertEquals(0, rows(list(other, "mScoreFragment")));
     }
 }

@@ -1,51 +1,86 @@
 package com.dorviria.www.actordetails;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
+import com.dorviria.server.Data;
 import com.dorviria.www.AppTestBase;
+import com.dorviria.www.R;
+import com.dorviria.www.basis.TestBasisApp;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Opens an actor's page as the app does (ActorActivity.toActivity: extra "actorId") and finds seed users. */
+/** Steps of the actor page tests. */
 public final class ActorPages {
     private ActorPages() {
     }
 
-    /** A user of the stand-in server by phone (made when there is none: tests change only their own users' data). */
+    /** A server user by phone, made when there is none. */
     public static Map<String, Object> user(String phone) {
-        com.dorviria.server.Data data = com.dorviria.www.basis.TestBasisApp.server.data;
+        Data data = TestBasisApp.server.data;
         Map<String, Object> u = data.userByAccount(phone);
         return u != null ? u : data.newUser(phone, null, "123456");
+    }
+
+    /** A post (board) of the author, newest first. */
+    public static void post(String boardId, String author, String content) {
+        TestBasisApp.server.data.boards.add(0, Data.row("board_id", boardId, "artist_id", author, "board_content", content,
+                "board_images", "", "board_address", "厦门", "curious", "0", "share_num", 0, "board_create_time", Data.now()));
     }
 
     public static String id(String phone) {
         return String.valueOf(user(phone).get("user_id"));
     }
 
+    /** The actor page as ActorActivity.toActivity opens it, its profile and tabs loaded. */
     public static ActorActivity open(String actorId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActorActivity.class);
-        intent.putExtra("actorId", actorId);
-        final ActorActivity actor = Robolectric.buildActivity(ActorActivity.class, intent).setup().get();
-        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) actor.findViewById(
-                com.dorviria.www.R.id.id_stickynavlayout_viewpager);
-        until(() -> pager.getAdapter() != null); // the profile came: the tab pages ask for their lists
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActorActivity.class).putExtra("actorId", actorId);
+        ActorActivity actor = Robolectric.buildActivity(ActorActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) actor.findViewById(R.id.id_stickynavlayout_viewpager);
+        until(() -> pager.getAdapter() != null);
         AppTestBase.settle(2000);
         return focused(actor);
     }
 
-    /**
-     * Robolectric's getCurrentFocus() answers only what a test set, not the window's real focus; the screens anchor
-     * their popups on it, so it is set to the view the window has focused (the layouts' focusable root).
-     */
+    /** Robolectric's getCurrentFocus() is null unless set: set it to the window's real focus (popups anchor on it). */
     public static <T extends Activity> T focused(T activity) {
-        android.view.View focus = activity.getWindow().getDecorView().findFocus();
-        org.junit.Assert.assertNotNull("no focused view", focus);
-        org.robolectric.Shadows.shadowOf(activity).setCurrentFocus(focus);
+        View focus = activity.getWindow().getDecorView().findFocus();
+        Assert.assertNotNull("no focused view", focus);
+        shadowOf(activity).setCurrentFocus(focus);
         return activity;
+    }
+
+    public static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A screen started with the intent (its class set), its first HTTP answers in. */
+    public static Activity start(Class<? extends Activity> screen, Intent intent) {
+        Activity a = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        AppTestBase.settle(1500);
+        return a;
     }
 
     /** Clicks a view of the screen and waits for the HTTP answers. */
@@ -55,28 +90,43 @@ public final class ActorPages {
     }
 
     /** The popup window shown last (PopComment, PopShare ...). */
-    public static android.widget.PopupWindow popup() {
-        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Clicks a view of the popup shown last. */
+    public static void popupClick(int id) {
+        popup().getContentView().findViewById(id).performClick();
+        AppTestBase.settle(500);
     }
 
     /** Types text into the comment popup shown last and publishes it. */
     public static void comment(String text) {
-        android.view.View pop = popup().getContentView();
-        ((android.widget.EditText) pop.findViewById(com.dorviria.www.R.id.edit_comment_content)).setText(text);
-        pop.findViewById(com.dorviria.www.R.id.iv_comment_publish).performClick();
+        View pop = popup().getContentView();
+        ((EditText) pop.findViewById(R.id.edit_comment_content)).setText(text);
+        pop.findViewById(R.id.iv_comment_publish).performClick();
         AppTestBase.settle(1500);
     }
 
-    /** The list of the actor page's tab fragment kept in that field (mPhotoFragment, mDynamicFragment, mScoreFragment). */
-    public static android.widget.ListView list(ActorActivity actor, String field) {
-        android.support.v4.app.Fragment f = org.robolectric.util.ReflectionHelpers.getField(actor, field);
-        return ((com.handmark.pulltorefresh.library.PullToRefreshListView) f.getView()
-                .findViewById(com.dorviria.www.R.id.listview)).getRefreshableView();
+    /** The list of the actor page's tab fragment in that field. */
+    public static ListView list(ActorActivity actor, String field) {
+        Fragment f = ReflectionHelpers.getField(actor, field);
+        return pulled(f.getView(), R.id.listview);
     }
 
-    /** The showing dialog that has a view with that id, the latest first (loading dialogs come and go). */
-    public static android.app.Dialog dialog(int id) {
-        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+    /** The list inside a pull-to-refresh list of that id. */
+    public static ListView pulled(View in, int id) {
+        return ((PullToRefreshListView) in.findViewById(id)).getRefreshableView();
+    }
+
+    /** Rows of a list, without its header and footer views. */
+    public static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The latest showing dialog with a view of that id. */
+    public static Dialog dialog(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
                 return shown.get(i);
@@ -85,21 +135,20 @@ public final class ActorPages {
         throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceName(id));
     }
 
-    /** Clicks a view of the showing dialog that has it and waits for the HTTP answers. */
+    /** Clicks a view of the latest showing dialog that has it. */
     public static void dialogClick(int id) {
         dialog(id).findViewById(id).performClick();
         AppTestBase.settle(1500);
     }
 
-    /** Hands the result the finished screen set back to the screen that started it for a result. */
+    /** Hands a finished screen's result back to its starter. */
     public static void returnResult(Activity from, Activity finished) {
-        org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(finished);
-        org.robolectric.Shadows.shadowOf(from).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         AppTestBase.settle(300);
     }
 
-    /** Runs the main looper until the condition holds (the HTTP answers it waits for have come) or 10 s went by. */
-    public static void until(java.util.function.BooleanSupplier condition) {
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             AppTestBase.settle(100);

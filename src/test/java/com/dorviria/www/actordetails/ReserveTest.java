@@ -4,11 +4,13 @@ import static com.dorviria.www.actordetails.ActorPages.click;
 import static com.dorviria.www.actordetails.ActorPages.focused;
 import static com.dorviria.www.actordetails.ActorPages.id;
 import static com.dorviria.www.actordetails.ActorPages.open;
-import static com.dorviria.www.actordetails.ActorPages.popup;
+import static com.dorviria.www.actordetails.ActorPages.toast;
+import static com.dorviria.www.actordetails.ActorPages.popupClick;
 import static com.dorviria.www.actordetails.ActorPages.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -24,7 +26,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J27: reserve (book) an actor and pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,11 @@ public class ReserveTest extends AppTestBase {
     /** Opens the time picker of the label and takes the time it offers. */
     private static void pickTime(Activity a, int id) {
         click(a, id);
-        popup().getContentView().findViewById(R.id.tv_pop_time_define).performClick();
+        popupClick(R.id.tv_pop_time_define);
+    }
+
+    private static void submit(Activity form) {
+        click(form, R.id.base_title_right_text); // 确定
     }
 
     private static ReserveActivity reserveForm(String artist) throws Exception {
@@ -59,7 +64,7 @@ public class ReserveTest extends AppTestBase {
         pickTime(form, R.id.tv_reserve_end_time);
         type(form, R.id.edit_reserve_city, "厦门");
         type(form, R.id.edit_reserve_mobile, "13912345678");
-        click(form, R.id.base_title_right_text);
+        submit(form);
         Map<String, Object> order = Data.find(data().orders, "artist_id", artist);
         assertEquals("拍摄写真", order.get("order_item"));
         assertEquals(1, (int) Data.num(order.get("order_status")));
@@ -82,32 +87,32 @@ public class ReserveTest extends AppTestBase {
         signIn("13911270003");
         String artist = id("13911270004");
         ReserveActivity form = reserveForm(artist);
-        click(form, R.id.base_title_right_text);
-        assertEquals("请输入费用", ShadowToast.getTextOfLatestToast());
+        submit(form);
+        assertEquals("请输入费用", toast());
         type(form, R.id.edit_reserve_price, "0");
-        click(form, R.id.base_title_right_text);
-        assertEquals("费用必须大于0元", ShadowToast.getTextOfLatestToast());
+        submit(form);
+        assertEquals("费用必须大于0元", toast());
         type(form, R.id.edit_reserve_price, "80");
         type(form, R.id.edit_reserve_title, "活动主持");
-        click(form, R.id.base_title_right_text);
-        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        submit(form);
+        assertEquals("请选择开始时间", toast());
         pickTime(form, R.id.tv_reserve_start_time);
         pickTime(form, R.id.tv_reserve_end_time);
         type(form, R.id.edit_reserve_mobile, "12345");
-        click(form, R.id.base_title_right_text);
-        assertEquals("请输入正确的联系方式", ShadowToast.getTextOfLatestToast());
+        submit(form);
+        assertEquals("请输入正确的联系方式", toast());
         assertNull(Data.find(data().orders, "artist_id", artist));
         type(form, R.id.edit_reserve_mobile, "13912345678");
-        click(form, R.id.base_title_right_text);
+        submit(form);
 
         Activity pay = next(form); // no balance: Alipay is chosen, and the payment service answers unpaid
         click(pay, R.id.me_order_pay_btn_ok);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", toast());
         assertEquals(1, (int) Data.num(Data.find(data().orders, "artist_id", artist).get("order_status")));
-        assertNull(org.robolectric.Shadows.shadowOf(pay).getNextStartedActivity());
+        assertNull(shadowOf(pay).getNextStartedActivity());
 
         ActorActivity mine = open(signIn("13911270003").getUser_id());
         click(mine, R.id.ll_actor_reserve);
-        assertEquals("不能预约自己", ShadowToast.getTextOfLatestToast());
+        assertEquals("不能预约自己", toast());
     }
 }

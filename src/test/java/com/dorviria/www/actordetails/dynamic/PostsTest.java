@@ -7,8 +7,10 @@ import static com.dorviria.www.actordetails.ActorPages.focused;
 import static com.dorviria.www.actordetails.ActorPages.id;
 import static com.dorviria.www.actordetails.ActorPages.list;
 import static com.dorviria.www.actordetails.ActorPages.open;
+import static com.dorviria.www.actordetails.ActorPages.post;
 import static com.dorviria.www.actordetails.ActorPages.returnResult;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,8 +21,6 @@ import com.dorviria.server.Data;
 import com.dorviria.www.AppTestBase;
 import com.dorviria.www.R;
 import com.dorviria.www.actordetails.ActorActivity;
-
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,40 +39,37 @@ public class PostsTest extends AppTestBase {
     public void likeAndCommentPostsThenTheDetails() throws Exception {
         String me = signIn("13911230001").getUser_id();
         String singer = id("13911230003");
-        data().boards.add(Data.row("board_id", "9230003", "artist_id", singer, "board_content", "周末直播唱新歌，欢迎来听～",
-                "board_images", "", "board_address", "厦门", "curious", "0", "share_num", 0, "board_create_time", Data.now()));
+        post("9230003", singer, "周末直播唱新歌，欢迎来听～");
         ActorActivity actor = open(singer);
         click(actor, R.id.actor_icon_tab_dynamic);
         ListView list = list(actor, "mDynamicFragment");
         assertEquals(2, list.getAdapter().getCount()); // the one post and the list's header
         list.getChildAt(1).findViewById(R.id.actor_dynamic_item_like_iv).performClick();
         settle(800);
-        Map<String, Object> board = Data.find(data().boards, "artist_id", singer);
-        assertEquals(me, Data.find(data().boardLikes, "board_id", board.get("board_id")).get("bopr_user_id"));
+        assertEquals(me, Data.find(data().boardLikes, "board_id", "9230003").get("bopr_user_id"));
         assertTrue(list.getChildAt(1).findViewById(R.id.actor_dynamic_item_like_iv).isSelected());
         list.getChildAt(1).findViewById(R.id.actor_dynamic_item_comment_iv).performClick();
         comment("唱得好");
-        assertEquals("唱得好", Data.find(data().boardComments, "board_id", board.get("board_id")).get("boco_content"));
+        assertEquals("唱得好", Data.find(data().boardComments, "board_id", "9230003").get("boco_content"));
 
         DynamicDetailsActivity details = openPost(actor, list);
         assertTrue(texts(details.getWindow().getDecorView()).contains("周末直播唱新歌，欢迎来听～"));
         assertEquals(View.INVISIBLE, details.findViewById(R.id.tv_actor_dyna_delete).getVisibility()); // not the author
         click(details, R.id.find_friend_item_like_iv); // undo the like
-        assertNull(Data.find(data().boardLikes, "board_id", board.get("board_id")));
+        assertNull(Data.find(data().boardLikes, "board_id", "9230003"));
         click(details, R.id.find_friend_item_comment_iv);
         comment("再来一首");
         assertTrue(texts(details.getWindow().getDecorView()).toString().contains("：再来一首"));
-        assertEquals(2, Data.where(data().boardComments, "board_id", board.get("board_id")).size());
+        assertEquals(2, Data.where(data().boardComments, "board_id", "9230003").size());
         details.onBackPressed();
         returnResult(actor, details);
-        assertTrue(!list.getChildAt(1).findViewById(R.id.actor_dynamic_item_like_iv).isSelected());
+        assertFalse(list.getChildAt(1).findViewById(R.id.actor_dynamic_item_like_iv).isSelected());
     }
 
     @Test
     public void theAuthorDeletesAPost() throws Exception {
         String author = signIn("13911230002").getUser_id();
-        data().boards.add(Data.row("board_id", "9230002", "artist_id", author, "board_content", "我的第一条动态", "board_images", "",
-                "board_address", "", "curious", "0", "share_num", 0, "board_create_time", Data.now()));
+        post("9230002", author, "我的第一条动态");
         ActorActivity actor = open(author);
         click(actor, R.id.actor_icon_tab_dynamic);
         ListView list = list(actor, "mDynamicFragment");

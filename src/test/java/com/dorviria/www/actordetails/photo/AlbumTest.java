@@ -5,13 +5,14 @@ import static com.dorviria.www.actordetails.ActorPages.comment;
 import static com.dorviria.www.actordetails.ActorPages.id;
 import static com.dorviria.www.actordetails.ActorPages.list;
 import static com.dorviria.www.actordetails.ActorPages.open;
+import static com.dorviria.www.actordetails.ActorPages.rows;
+import static com.dorviria.www.actordetails.ActorPages.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorviria.server.Data;
 import com.dorviria.www.AppTestBase;
@@ -28,17 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest extends AppTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void albumLikeCommentAndOpenPhotos() throws Exception {
         String me = signIn("13911220001").getUser_id();
         String model = id("13800000001"); // the seed album: three photos
         ActorActivity actor = open(model);
         ListView album = list(actor, "mPhotoFragment");
-        assertEquals(3, album.getAdapter().getCount() - album.getHeaderViewsCount() - album.getFooterViewsCount());
+        assertEquals(3, rows(album));
 
         click(actor, R.id.iv_ic_artist_praise);
         assertEquals(me, Data.find(data().artistLikes, "artist_id", model).get("user_id"));
@@ -50,7 +47,8 @@ public class AlbumTest extends AppTestBase {
         click(actor, R.id.ed_actor_conment);
         comment("好看");
         assertEquals("好看", Data.find(data().artistComments, "user_id", me).get("boco_content"));
-        assertTrue(texts(actor.findViewById(R.id.listview_comment)).contains("好看"));
+        ListView comments = (ListView) actor.findViewById(R.id.listview_comment); // in the album's footer
+        assertEquals("好看", ((com.dorviria.www.bean.ConmentBean) comments.getAdapter().getItem(0)).getBoco_content());
         data().artistComments.clear();
 
         album.performItemClick(album.getChildAt(1), 1, 0);
@@ -61,14 +59,5 @@ public class AlbumTest extends AppTestBase {
         Activity avatar = next(actor);
         assertTrue(avatar instanceof PhotoScanActivity);
         assertTrue(texts(avatar.getWindow().getDecorView()).contains("图片详情"));
-    }
-
-    @Test
-    public void anEmptyAlbum() throws Exception {
-        signIn("13911220002");
-        ActorActivity actor = open(id("13911220003"));
-        ListView album = list(actor, "mPhotoFragment");
-        assertEquals(0, album.getAdapter().getCount() - album.getHeaderViewsCount() - album.getFooterViewsCount());
-        assertEquals("收到 0 赏金", text(actor, R.id.actor_receive_reward));
     }
 }

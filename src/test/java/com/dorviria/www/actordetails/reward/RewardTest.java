@@ -2,11 +2,14 @@ package com.dorviria.www.actordetails.reward;
 
 import static com.dorviria.www.actordetails.ActorPages.click;
 import static com.dorviria.www.actordetails.ActorPages.comment;
+import static com.dorviria.www.actordetails.ActorPages.dialog;
 import static com.dorviria.www.actordetails.ActorPages.dialogClick;
 import static com.dorviria.www.actordetails.ActorPages.focused;
 import static com.dorviria.www.actordetails.ActorPages.id;
 import static com.dorviria.www.actordetails.ActorPages.list;
 import static com.dorviria.www.actordetails.ActorPages.open;
+import static com.dorviria.www.actordetails.ActorPages.toast;
+import static com.dorviria.www.actordetails.ActorPages.text;
 import static com.dorviria.www.actordetails.ActorPages.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +30,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.pay.PayService;
 
@@ -50,19 +51,13 @@ public class RewardTest extends AppTestBase {
         return focused((RewardActivity) next(actor));
     }
 
-    /** The message of the pay result dialog shown last. */
+    /** The message of the pay result dialog (RewardRusultDialog) shown last. */
     private static String shownMessage() {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof RewardRusultDialog && shown.get(i).isShowing()) {
-                return ((TextView) shown.get(i).findViewById(R.id.dlg_message)).getText().toString();
-            }
-        }
-        return null;
+        return ((TextView) dialog(R.id.dlg_message).findViewById(R.id.dlg_message)).getText().toString();
     }
 
     private static void payDialog(String money, int way) {
-        Dialog pay = com.dorviria.www.actordetails.ActorPages.dialog(R.id.edit_money);
+        Dialog pay = dialog(R.id.edit_money);
         ((EditText) pay.findViewById(R.id.edit_money)).setText(money);
         pay.findViewById(way).performClick();
         dialogClick(R.id.btn_photo_reward_dialog_define);
@@ -76,7 +71,7 @@ public class RewardTest extends AppTestBase {
         String artist = id("13911250002");
         ActorActivity actor = open(artist);
         click(actor, R.id.iv_actor_exceptional);
-        assertTrue(com.dorviria.www.actordetails.ActorPages.dialog(R.id.edit_money) instanceof LxqiRewardPayDialog);
+        assertTrue(dialog(R.id.edit_money) instanceof LxqiRewardPayDialog);
         dialogClick(R.id.dialog_money_3); // 5.8
         dialogClick(R.id.btn_photo_reward_dialog_define);
         assertEquals("打赏成功，多谢了", shownMessage());
@@ -92,17 +87,17 @@ public class RewardTest extends AppTestBase {
         ActorActivity actor = open(id("13911250004"));
         click(actor, R.id.iv_actor_exceptional);
         dialogClick(R.id.btn_photo_reward_dialog_define); // no amount
-        assertEquals("最少打赏1元", ShadowToast.getTextOfLatestToast());
+        assertEquals("最少打赏1元", toast());
         dialogClick(R.id.dialog_money_1);
         dialogClick(R.id.btn_photo_reward_dialog_define); // balance chosen, none there: switched to Alipay
-        assertEquals("账户余额不足，请选择其他付款方式", ShadowToast.getTextOfLatestToast());
-        assertTrue(data().rewards.isEmpty() || Data.find(data().rewards, "user_id", me.get("user_id")) == null);
+        assertEquals("账户余额不足，请选择其他付款方式", toast());
+        assertTrue(Data.find(data().rewards, "user_id", me.get("user_id")) == null);
         me.put("user_surplus_money", 20.0);
         ActorActivity mine = open((String) me.get("user_id"));
         click(mine, R.id.iv_actor_exceptional);
         dialogClick(R.id.dialog_money_1);
         dialogClick(R.id.btn_photo_reward_dialog_define);
-        assertEquals("不能打赏自己", ShadowToast.getTextOfLatestToast()); // the server's refusal
+        assertEquals("不能打赏自己", toast()); // the server's refusal
         assertEquals(20.0, Data.num(me.get("user_surplus_money")), 0.001);
     }
 
@@ -138,7 +133,7 @@ public class RewardTest extends AppTestBase {
         RewardActivity photo = openPhoto(open(artist));
         click(photo, R.id.reward_praise_love_iv);
         assertEquals(me, Data.find(data().photoLikes, "alph_id", alph).get("alphpr_user_id"));
-        assertEquals("1赞", ((TextView) photo.findViewById(R.id.praise_number)).getText().toString());
+        assertEquals("1赞", text(photo, R.id.praise_number));
         click(photo, R.id.iv_photo_reward_comment);
         comment("真美");
         assertEquals("真美", Data.find(data().photoComments, "alph_id", alph).get("reco_content"));
