@@ -128,6 +128,7 @@ public abstract class AppTestBase {
         app.setAccessible(true);
         app.set(null, null);
         ReflectionHelpers.setStaticField(LoginBean.class, "sLoginBean", null);
+        new java.io.File(LoginBean.FILE_CACHE).delete(); // its path was fixed by the sandbox's first test: it outlives a test
         BasisApp.mUserBean = null;
         com.belvebex.library.basis.gadget.FileSaveHandler.removeObject(LoginBean.FILE_CACHE); // the saved user lives in a file the next test's BasisApp would load
         com.netease.nim.live.LiveCache.clear(); // the live account and the gift picked in a live room
