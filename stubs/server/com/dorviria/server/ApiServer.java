@@ -91,11 +91,22 @@ public class ApiServer {
         }
     }
 
-    public final Data data = new Data();
+    public Data data;
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
     private HttpServer http;
 
     public ApiServer() {
+        reset();
+    }
+
+    /** Starts again from the seed data (each test does, so none sees another's users and orders). */
+    public synchronized void reset() {
+        String base = data == null ? null : data.base;
+        data = new Data();
+        if (base != null) {
+            data.base = base;
+        }
+        routes.clear();
         UserApi.register(this);
         SystemApi.register(this);
         CertApi.register(this);

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -119,6 +120,12 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** Every test starts from the server's seed data. */
+    @Before
+    public void resetServer() {
+        TestBasisApp.server.reset();
     }
 
     /** Statics survive between the tests of one sandbox: x.Ext keeps the first Application, the app keeps its user. */
