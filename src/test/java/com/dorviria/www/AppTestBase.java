@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -121,6 +122,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Every test starts from the server's seed data. */
+    @Before
+    public void resetServer() {
+        TestBasisApp.server.reset();
+    }
+
     /** Statics survive between the tests of one sandbox: x.Ext keeps the first Application, the app keeps its user. */
     @After
     public void resetStatics() throws Exception {
@@ -128,6 +135,7 @@ public abstract class AppTestBase {
         app.setAccessible(true);
         app.set(null, null);
         ReflectionHelpers.setStaticField(LoginBean.class, "sLoginBean", null);
+        new java.io.File(LoginBean.FILE_CACHE).delete(); // its path was fixed by the sandbox's first test: it outlives a test
         BasisApp.mUserBean = null;
         com.belvebex.library.basis.gadget.FileSaveHandler.removeObject(LoginBean.FILE_CACHE); // the saved user lives in a file the next test's BasisApp would load
         com.netease.nim.live.LiveCache.clear(); // the live account and the gift picked in a live room
