@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's backend API (stubs/server, not the real server): rewards (打赏)
  * of photos and artists, paid "curious" photos, photo comments, reward lists and reward withdrawals.
  * Paying by balance moves user_surplus_money of the giver to user_reward_money of the receiver at
- * once; an Alipay / WeChat reward stays unpaid; only a test marks it paid (RewardApi.markPaid).
+ * once; an Alipay / WeChat reward stays unpaid (the payment stand-in answers unpaid).
  */
 package com.dorviria.server;
 
@@ -236,12 +236,5 @@ final class RewardApi {
         item.putAll(data.who(c.get("user_id"), "user"));
         item.putAll(data.who(c.get("member_id"), "member"));
         return item;
-    }
-
-    /** Only a test calls this: the payment stand-in answers unpaid, so nothing over HTTP marks a reward paid. */
-    static void markPaid(Data data, String rewardId) throws Failure {
-        Map<String, Object> w = unpaid(data, rewardId);
-        w.put("pay_way", "1");
-        settle(data, w, false);
     }
 }
