@@ -203,18 +203,6 @@ public final class AVChatServer implements LinkServer.Service {
         return true;
     }
 
-    /** The other side sends an AVChatControlCommand; false if there is no such call. */
-    public synchronized boolean controlByPeer(long chatId, byte command) {
-        Call call = calls.get(chatId);
-        if (call == null) {
-            return false;
-        }
-        Map<String, String> data = event("control", call);
-        data.put("command", String.valueOf(command));
-        call.session.push(data);
-        return true;
-    }
-
     /** account calls the app's side; its chat id, or -1 when no link is connected. */
     public synchronized long callIn(String account, AVChatType type, String extra) {
         List<LinkServer.Session> sessions = LinkServer.getDefault().sessions();
@@ -231,20 +219,6 @@ public final class AVChatServer implements LinkServer.Service {
         }
         call.session.push(data);
         return call.chatId;
-    }
-
-    /** Another device of the app's account answers a ringing incoming call; false if there is no such call. */
-    public synchronized boolean answerOnOtherDevice(long chatId, boolean accept, int clientType) {
-        Call call = calls.get(chatId);
-        if (call == null || call.outgoing || call.answered) {
-            return false;
-        }
-        Map<String, String> data = event("onlineAck", call);
-        data.put("ack", (accept ? AVChatEventType.ONLINE_ACK_AGREE : AVChatEventType.ONLINE_ACK_REJECT).name());
-        data.put("clientType", String.valueOf(clientType));
-        call.session.push(data);
-        end(call);
-        return true;
     }
 
     // ---------------------------------------------------------------- helpers

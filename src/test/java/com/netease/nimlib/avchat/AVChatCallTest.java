@@ -9,6 +9,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.netease.nimlib.NimContext;
+import com.netease.nimlib.net.handler.notify.ConnectState;
+import com.netease.nimlib.net.link.server.LinkServer;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 17: the first commit's AVChatManagerImpl drives a call through the link and RTC-engine stand-ins. */
+/** Issue 17: the first commit's AVChatManagerImpl drives a call through the link and RTC-engine stand-ins; ReconnectManager restores a dropped link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AVChatCallTest {
@@ -55,7 +57,7 @@ public class AVChatCallTest {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Test
-    public void callRingsIsAcceptedHangsUpOrTimesOut() {
+    public void callRingsIsAcceptedHangsUpOrTimesOutAndTheLinkReconnects() throws InterruptedException {
         NimContext.setContext(RuntimeEnvironment.getApplication());
         AVChatManager manager = AVChatManager.getInstance();
         assertTrue(manager instanceof AVChatManagerImpl);
@@ -88,5 +90,16 @@ public class AVChatCallTest {
         idleFor(46000); // nobody answers
         assertEquals("[call ok, timeout OUTGOING_TIMEOUT]", log.toString());
         assertNull(impl.chatInfo);
+
+        // the link drops; ReconnectManager brings it back
+        LinkServer.getDefault().dropConnections();
+        idleFor(100);
+        assertTrue(ConnectState.state != 2);
+        long start = System.currentTimeMillis();
+        while (ConnectState.state != 2 && System.currentTimeMillis() - start < 10000) {
+            Thread.sleep(50);
+            idleFor(50);
+        }
+        assertEquals(2, ConnectState.state);
     }
 }
