@@ -21,7 +21,7 @@ public class Data {
     public final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
     /** Cities: syci_id, syci_name, syci_pinyin (upper-case initials: CityChooseActivity files them under the first letter), hot (1/0), lng, lat. */
     public final List<Map<String, Object>> cities = new ArrayList<Map<String, Object>>();
-    /** Home banners: ad_title, ad_image_id, ad_url. */
+    /** Home banners: ad_title, ad_image_id, ad_url, ad_syci_id (the city that shows it; none: every city). */
     public final List<Map<String, Object>> banners = new ArrayList<Map<String, Object>>();
     /** The newest app version offered by System/get_new_version. */
     public final Map<String, Object> version = new LinkedHashMap<String, Object>();
@@ -165,8 +165,8 @@ public class Data {
         version.put("downurl", "static/app.apk");
         version.put("name", "app.apk");
         version.put("update", "0");
-        banner("春季模特大赛", "act/1", 0xE8A0B4);
-        banner("摄影师招募", "act/2", 0x3A6EA5);
+        banner("春季模特大赛", "act/1", 0xE8A0B4, "5");
+        banner("摄影师招募", "act/2", 0x3A6EA5, "5");
         seedA(); // part A seed data
         seedB(); // part B seed data
         seedAsk("13800000001", "模特", "80", "0,6,16", "周末", "大长腿,文艺", "旅游,瑜伽", 0xD8A0A8);
@@ -186,11 +186,12 @@ public class Data {
         cities.add(c);
     }
 
-    private void banner(String title, String path, int colour) {
+    private void banner(String title, String path, int colour, String cityId) {
         Map<String, Object> b = new LinkedHashMap<String, Object>();
         b.put("ad_title", title);
         b.put("ad_image_id", saveImage(png(colour, 200, 100)));
         b.put("ad_url", "http://127.0.0.1/" + path);
+        b.put("ad_syci_id", cityId);
         banners.add(b);
     }
 

@@ -54,7 +54,17 @@ final class UserApi {
         };
         server.route("User/update_xy", position);
         server.route("User/upload_location", position);
-        server.route("User/index", r -> Data.list(data.banners));
+        server.route("User/index", r -> {
+            // the banners of city_id and those with no city; every banner when no city is sent
+            String city = r.get("city_id", "");
+            List<Map<String, Object>> shown = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> b : data.banners) {
+                if (city.isEmpty() || b.get("ad_syci_id") == null || city.equals(b.get("ad_syci_id"))) {
+                    shown.add(b);
+                }
+            }
+            return Data.list(shown);
+        });
         registerAccount(server);
     }
 

@@ -129,8 +129,8 @@ public class FriendListFragment extends BasisFragment implements PullToRefreshBa
         overlayThread = new OverlayThread();
         initOverlay();
 
-        // The local database load is posted to run after layout, while the network request starts
-        // at once; either one may finish first.
+        // The local database load is posted to run after layout, and the network request starts
+        // after it, so the server list replaces the cached one.
         mLVFriends.postDelayed(new Runnable() {
             @Override
             public void run() {

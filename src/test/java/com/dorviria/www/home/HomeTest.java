@@ -74,6 +74,10 @@ public class HomeTest extends HomeTestBase {
         deliver(home, request, chooser);
         assertEquals("上海", ((TextView) home.findViewById(R.id.home_title_city)).getText().toString());
         assertEquals("2", HomeCityListData.read().getSyci_id());
+
+        // the next start shows the chosen city's banners and those of no city: not 厦门's two
+        data().banners.add(Data.row("ad_title", "上海活动", "ad_image_id", "", "ad_url", "http://127.0.0.1/act/1", "ad_syci_id", "2"));
+        assertEquals(1, ((ViewPager) startHome().getTabHost().getCurrentView().findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test

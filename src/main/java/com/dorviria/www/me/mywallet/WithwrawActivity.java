@@ -255,8 +255,8 @@ public class WithwrawActivity extends BasisActivity implements View.OnClickListe
 			intent.putExtra("money", mMoney);
 			intent.putExtra("type", mType);
 			startActivity(intent);
-			// The screen closes after any successful response, and the server's status text is
-			// shown as a toast.
+			// After any successful response the server's status text is shown as a toast and the
+			// result screen takes this one's place.
 			finish();
 			break;
 		case HTTP_ALIPAY:

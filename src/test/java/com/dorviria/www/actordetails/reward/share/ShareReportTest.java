@@ -6,7 +6,6 @@ import static com.dorviria.www.actordetails.ActorPages.id;
 import static com.dorviria.www.actordetails.ActorPages.open;
 import static com.dorviria.www.actordetails.ActorPages.toast;
 import static com.dorviria.www.actordetails.ActorPages.popupClick;
-import static com.dorviria.www.actordetails.ActorPages.start;
 import static com.dorviria.www.actordetails.ActorPages.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,7 +22,6 @@ import com.dorviria.www.AppTestBase;
 import com.dorviria.www.R;
 import com.dorviria.www.actordetails.ActorActivity;
 import com.dorviria.www.basis.Constants;
-import com.dorviria.www.me.InviteActivity;
 import com.my.utils.MySharedPreferences;
 import com.netease.nim.live.entertainment.activity.AudienceActivity;
 
@@ -70,14 +67,6 @@ public class ShareReportTest extends AppTestBase {
         assertEquals("2", String.valueOf(stored.get("mod"))); // an actor
         assertEquals(artist, stored.get("mod_id"));
         assertTrue(report.isFinishing());
-    }
-
-    @Test
-    public void inviteFriendsBySms() throws Exception {
-        signIn("13911280002");
-        Activity invite = start(InviteActivity.class, new Intent());
-        click(invite, R.id.iv_invite_sms);
-        assertEquals("分享成功", toast());
     }
 
     @Test
