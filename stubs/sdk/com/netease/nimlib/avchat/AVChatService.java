@@ -10,6 +10,7 @@ import com.netease.nimlib.biz.request.Request;
 import com.netease.nimlib.biz.response.Packet;
 import com.netease.nimlib.log.LogUtil;
 import com.netease.nimlib.net.link.LinkClient;
+import com.netease.nimlib.net.link.RoomLinkManager;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
@@ -163,6 +164,11 @@ public final class AVChatService implements AVChatRequestService, AVChatObserver
             request.put("targets", join(info.keepCallingTargets));
         }
         return send(request, NO_RESULT);
+    }
+
+    /** Joins a call's room over the link once the link server has checked token. */
+    void joinRoom(String token, RoomLinkManager.Callback callback) {
+        new RoomLinkManager(link, callback).join(token);
     }
 
     private <T> LinkRequestFuture<T> send(Request request, final Converter<T> converter) {

@@ -14,6 +14,7 @@ import com.netease.nimlib.net.link.server.LinkServer;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.AVChatStateObserver;
 import com.netease.nimlib.sdk.avchat.constant.AVChatTimeOutEvent;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
@@ -29,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 17: the first commit's AVChatManagerImpl drives a call through the link and RTC-engine stand-ins; ReconnectManager restores a dropped link. */
+/**
+ * Issue 17: the first commit's AVChatManagerImpl drives a call through the link and RTC-engine stand-ins; ReconnectManager restores a dropped link.
+ * Issue 21: the accepted call joins its room through RoomLinkTokenCallback before its media starts.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AVChatCallTest {
@@ -73,6 +77,20 @@ public class AVChatCallTest {
                 log.add("timeout " + e);
             }
         }, true);
+        manager.observeAVChatState(new AVChatStateObserver() {
+            public void onJoinedChannel(int code) {
+            }
+
+            public void onUserJoined(String account) {
+            }
+
+            public void onUserLeave(String account, int event) {
+            }
+
+            public void onCallEstablished() {
+                log.add("established");
+            }
+        }, true);
 
         manager.call("bob", AVChatType.VIDEO, null, null, (AVChatCallback) callback("call"));
         idleFor(5000); // ringing
@@ -80,6 +98,7 @@ public class AVChatCallTest {
         idleFor(100);
         assertTrue(log.contains("call ok"));
         assertTrue(log.toString(), log.toString().contains("ack CALLEE_ACK_AGREE"));
+        assertTrue(log.toString(), log.contains("established")); // media starts once the room token is answered
         manager.hangUp((AVChatCallback) callback("hangUp"));
         idleFor(100);
         assertTrue(log.contains("hangUp ok"));
