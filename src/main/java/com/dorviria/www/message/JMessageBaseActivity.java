@@ -8,11 +8,18 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.demo.activity.ConversationListFragment;
+import cn.jpush.im.android.demo.tools.HandleResponseCode;
+import cn.jpush.im.api.BasicCallback;
 
 import com.dorviria.www.R;
 import com.dorviria.www.basis.BasisActivity;
 import com.dorviria.www.basis.BasisApp;
+import com.dorviria.www.bean.FriendItemBean;
+
+import java.util.ArrayList;
 
 /**
  * Message screen with two tabs, conversations and friends, that share one container; the fragments
@@ -27,6 +34,7 @@ public class JMessageBaseActivity extends BasisActivity implements View.OnClickL
     private boolean isModel = true;
 
     private static final int HTTP_UNREAD = 11;
+    private static final int REQUEST_CHOOSE = 12;
 
     private ConversationListFragment mConversationFragment;
     private FriendListFragment mFriendFragment;
@@ -130,9 +138,44 @@ public class JMessageBaseActivity extends BasisActivity implements View.OnClickL
                 break;
             case R.id.base_title_right_text:
                 Intent intent = new Intent(this, FriendChooseActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, REQUEST_CHOOSE);
                 break;
         }
+    }
+
+    /** One picked friend opens the 1:1 chat; several open a new group chat holding them. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CHOOSE || resultCode != RESULT_OK) {
+            return;
+        }
+        @SuppressWarnings("unchecked")
+        ArrayList<FriendItemBean> list = (ArrayList<FriendItemBean>) data.getSerializableExtra("list");
+        if (list.size() == 1) {
+            JMessageUtils.toConvasationByUserId(this, list.get(0).getMemberId());
+            return;
+        }
+        final ArrayList<String> members = new ArrayList<String>();
+        for (FriendItemBean friend : list) {
+            members.add("momo_" + friend.getMemberId());
+        }
+        JMessageClient.createGroup("", "", new CreateGroupCallback() {
+            @Override
+            public void gotResult(int status, String desc, final long groupId) {
+                if (status != 0) {
+                    HandleResponseCode.onHandle(JMessageBaseActivity.this, status);
+                    return;
+                }
+                JMessageClient.addGroupMembers(groupId, members, new BasicCallback() {
+                    @Override
+                    public void gotResult(int status, String desc) {
+                        HandleResponseCode.onHandle(JMessageBaseActivity.this, status);
+                        JMessageUtils.toConvasationByGroupId(JMessageBaseActivity.this, groupId);
+                    }
+                });
+            }
+        });
     }
 
     @Override

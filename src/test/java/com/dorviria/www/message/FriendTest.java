@@ -18,6 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.GetGroupMembersCallback;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.android.demo.activity.ChatActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +47,8 @@ public class FriendTest extends MessageTestBase {
         Map<String, Object> me = user("13970000301", "老王");
         Map<String, Object> her = user("13970000302", "小红");
         friends(me, her);
-        friends(me, user("13970000303", "阿杰"));
+        Map<String, Object> jie = user("13970000303", "阿杰");
+        friends(me, jie);
         follow(me, user("13970000304", "路人")); // not following back: not a friend
         signIn("13970000301");
         JMessageBaseActivity messages = messages(startHome());
@@ -78,6 +84,36 @@ public class FriendTest extends MessageTestBase {
         List<FriendItemBean> picked = (ArrayList<FriendItemBean>) shadowOf(choose).getResultIntent().getSerializableExtra("list");
         assertEquals(1, picked.size());
         assertEquals("小红", picked.get(0).getUserName());
+        deliver(messages, choose.getIntent(), choose); // one friend: the 1:1 chat
+        acceptNotice();
+        Activity chat = next(messages);
+        assertTrue(chat instanceof ChatActivity);
+        assertEquals("momo_" + id(her), chat.getIntent().getStringExtra("targetID"));
+
+        messages.findViewById(R.id.base_title_right_text).performClick(); // two friends: a new group chat holding both
+        choose = next(messages);
+        pick = ((com.handmark.pulltorefresh.library.PullToRefreshListView) choose.findViewById(R.id.listview_message_friend))
+                .getRefreshableView();
+        tap(pick, 2);
+        tap(pick, 3);
+        choose.findViewById(R.id.base_title_right_text).performClick();
+        deliver(messages, choose.getIntent(), choose);
+        settle(1000);
+        chat = next(messages);
+        assertTrue(chat instanceof ChatActivity);
+        assertTrue(chat.getIntent().getBooleanExtra("isGroup", false));
+        final List<String> members = new ArrayList<String>();
+        JMessageClient.getGroupMembers(chat.getIntent().getLongExtra("groupID", 0), new GetGroupMembersCallback() {
+            @Override
+            public void gotResult(int status, String desc, List<UserInfo> list) {
+                for (UserInfo u : list) {
+                    members.add(u.getUserName());
+                }
+            }
+        });
+        settle(100);
+        assertEquals(3, members.size());
+        assertTrue(members.containsAll(java.util.Arrays.asList("momo_" + id(me), "momo_" + id(her), "momo_" + id(jie))));
     }
 
     /** No friends: tap to load again; friends stay listed (from the phone's table) when the server then sends none; search misses. */

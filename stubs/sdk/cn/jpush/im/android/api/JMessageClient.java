@@ -11,6 +11,7 @@ import android.content.Context;
 import java.io.File;
 import java.util.List;
 
+import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
 import cn.jpush.im.android.api.callback.GetGroupMembersCallback;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
@@ -62,6 +63,15 @@ public class JMessageClient {
 
     public static void updateUserAvatar(File avatar, BasicCallback callback) {
         ImServer.updateUserAvatar(avatar, callback);
+    }
+
+    /** A new group owned by the logged-in user, who is its first member. */
+    public static void createGroup(String groupName, String groupDesc, CreateGroupCallback callback) {
+        ImServer.createGroup(groupName, callback);
+    }
+
+    public static void addGroupMembers(long groupId, List<String> userNameList, BasicCallback callback) {
+        ImServer.addGroupMembers(groupId, userNameList, callback);
     }
 
     public static void getGroupInfo(long groupId, GetGroupInfoCallback callback) {

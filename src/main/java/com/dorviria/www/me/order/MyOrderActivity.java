@@ -520,6 +520,7 @@ public class MyOrderActivity extends BasisActivity implements View.OnClickListen
             } else if (type == 3) {
                 Intent intent = new Intent(this, OrderNoticeDetailsActivity.class);
                 intent.putExtra("orderID", orderItemBean.getOrderId());
+                intent.putExtra("notice_id", orderItemBean.getNotice_id());
                 startActivityForResult(intent, REQUEST_ABOUT);
             } else if (type == 4) {
                 Intent intent = new Intent(this, OrderAboutDetailsActivity.class);

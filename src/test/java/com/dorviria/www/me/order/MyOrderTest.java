@@ -3,14 +3,17 @@ package com.dorviria.www.me.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.dorviria.www.R;
 import com.dorviria.www.me.WorkTestBase;
 import com.dorviria.www.me.order.date.OrderDateDetailsActivity;
+import com.dorviria.www.me.order.notice.OrderNoticeDetailsActivity;
 import com.dorviria.www.meet.refund.MeetRefundActivity;
 import com.dorviria.www.meet.refund.MeetRefundActivityFirst;
 
@@ -19,6 +22,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J59: my orders — pay, cancel, delete, refund, confirm, review. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +145,35 @@ public class MyOrderTest extends WorkTestBase {
         Activity details = next(orders);
         assertTrue(details instanceof OrderDateDetailsActivity);
         assertTrue(texts(details.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("主持", "100元", "退款完成")));
+    }
+
+    /** J37: a notice order's details list the notice's comments and store a new one under that notice. */
+    @Test
+    public void noticeOrderDetailsShowAndTakeComments() throws Exception {
+        String boss = artist("13800000002"); // publisher of the seed notices
+        signIn("13800000002");
+        String notice = (String) com.dorviria.server.Data.find(data().notices, "notice_name", "鼓浪屿春装外拍").get("notice_id");
+        String model = artist("13800000001");
+        post("Notice/apply", "user_id", model, "notice_id", notice);
+        post("Order/submit", "user_id", boss, "notice_id", notice, "artist_id", model, "total", "800");
+        post("Notice/comment", "user_id", model, "notice_id", notice, "content", "需要自带服装吗？");
+        Activity orders = open(work(), R.id.me_my_work_order);
+        View list = orders.findViewById(R.id.me_myorder_listview);
+        ((android.widget.ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView())
+                .performItemClick(row(list, 0), 1, 0);
+        Activity details = next(orders);
+        assertTrue(details instanceof OrderNoticeDetailsActivity);
+        assertTrue(texts(details.getWindow().getDecorView()).contains("需要自带服装吗？"));
+
+        shadowOf(details).setCurrentFocus(details.getWindow().getCurrentFocus()); // the comment popup's anchor
+        details.findViewById(R.id.citynotice_details_contact).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.edit_comment_content)).setText("服装由我们提供");
+        pop.getContentView().findViewById(R.id.iv_comment_publish).performClick();
+        settle(500);
+        assertEquals("评论成功", toast());
+        assertEquals("服装由我们提供", com.dorviria.server.Data.find(data().noticeComments, "nc_notice_id", notice).get("nc_content"));
+        assertTrue(texts(details.getWindow().getDecorView()).contains("服装由我们提供"));
     }
 
     /** OrderBaseActivity: nothing in the app starts it (no caller implied); its tabs ask the server by state. */

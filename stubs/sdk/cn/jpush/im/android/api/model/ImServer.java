@@ -9,7 +9,8 @@
  * where the app's backend creates them: a user name that is looked up or written to becomes a
  * known, not yet registered user (register gives it a password), and a group id that is looked
  * up becomes a group named "讨论组". The asking user joins a group by asking for its info, opening
- * its conversation or sending to it; counting its members does not join it.
+ * its conversation or sending to it; counting its members does not join it. A group made by
+ * createGroup gets an id of 10000000 or more, and its maker as owner and first member.
  */
 package cn.jpush.im.android.api.model;
 
@@ -33,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
 import cn.jpush.im.android.api.callback.GetGroupMembersCallback;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
@@ -220,6 +222,54 @@ public final class ImServer {
     }
 
     // ---------------------------------------------------------------- groups
+
+    public static void createGroup(String groupName, final CreateGroupCallback callback) {
+        final int status;
+        long id = 10000000L;
+        synchronized (LOCK) {
+            if (current == null) {
+                status = ERR_NOT_LOGGED_IN;
+            } else {
+                while (groups.containsKey(id)) {
+                    id++;
+                }
+                Group group = new Group(new GroupInfo(id, groupName, current));
+                group.members.add(current);
+                groups.put(id, group);
+                status = OK;
+            }
+        }
+        final long groupId = status == OK ? id : 0;
+        if (callback != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.gotResult(status, desc(status), groupId);
+                }
+            });
+        }
+    }
+
+    public static void addGroupMembers(long groupId, List<String> userNames, BasicCallback callback) {
+        final int status;
+        synchronized (LOCK) {
+            Group group = groups.get(groupId);
+            if (current == null) {
+                status = ERR_NOT_LOGGED_IN;
+            } else if (group == null || userNames == null) {
+                status = ERR_INVALID_PARAM;
+            } else {
+                for (String name : userNames) {
+                    account(name);
+                    if (!group.members.contains(name)) {
+                        group.members.add(name);
+                    }
+                }
+                status = OK;
+            }
+        }
+        answer(callback, status);
+    }
 
     public static void getGroupInfo(long groupId, final GetGroupInfoCallback callback) {
         final int status;
