@@ -2,8 +2,7 @@
  * Part of the stand-in for the app's backend API (stubs/server, not the real server): orders (notice
  * orders, bookings, "约我" appointments, membership and 模豆 orders), paying them, cancelling,
  * finishing, refunds and ratings. Paying by balance takes user_surplus_money and marks the order paid;
- * an Alipay / WeChat / UnionPay order stays unpaid (no payment service answers here): only a test
- * marks it paid, through Data.orderPaid.
+ * an Alipay / WeChat / UnionPay order is paid when the payment service reports it (Pay/*_notify_order).
  */
 package com.dorviria.server;
 
@@ -14,6 +13,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import standin.pay.PayService;
 
 final class OrderApi {
     private OrderApi() {
@@ -227,22 +228,20 @@ final class OrderApi {
             o.put("order_pay_type", 2);
             o.put("order_pay_way", 2);
             o.put("order_seller_trade_no", "wx" + data.newId());
+            PayService.reportTo((String) o.get("order_seller_trade_no"), (String) o.get("order_id"), data.base + "Pay/weixin_notify_order");
             return Data.row("appid", "wx0000000000000000", "mch_id", "1000000000", "prepay_id", o.get("order_seller_trade_no"),
                     "nonce_str", Long.toHexString(Double.doubleToLongBits(Math.random())));
         });
-        server.route("Pay/alipay_notify_order", r -> {
-            // Alipay's report of a paid order (out_trade_no = order_id); it wants "success" back
-            Map<String, Object> o = Data.find(data.orders, "order_id", r.get("out_trade_no", ""));
-            if (o != null && "TRADE_SUCCESS".equals(r.get("trade_status")) && (int) Data.num(o.get("order_status")) == 1) {
-                data.orderPaid(o, 2, 1);
-            }
-            return new ApiServer.Raw("text/plain", (o == null ? "fail" : "success").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        });
+        // the payment service's report of a paid order (out_trade_no = order_id); it wants "success" back
+        server.route("Pay/alipay_notify_order", r -> notified(data, r, 1));
+        server.route("Pay/weixin_notify_order", r -> notified(data, r, 2));
+        server.route("Pay/union_notify_order", r -> notified(data, r, 3));
         server.route("Order/pay_union", r -> {
             Map<String, Object> o = unpaid(data, r.get("order_id"));
             o.put("order_pay_type", 2);
             o.put("order_pay_way", 3);
             o.put("order_seller_trade_no", "tn" + o.get("order_no") + data.newId());
+            PayService.reportTo((String) o.get("order_seller_trade_no"), (String) o.get("order_id"), data.base + "Pay/union_notify_order");
             return o.get("order_seller_trade_no");
         });
     }
@@ -253,6 +252,20 @@ final class OrderApi {
             throw new Failure("订单不存在");
         }
         return o;
+    }
+
+    /** A payment service's report: pays the unpaid order out_trade_no on TRADE_SUCCESS, by way (1 Alipay, 2 WeChat, 3 UnionPay). */
+    private static ApiServer.Raw notified(Data data, Request r, int way) {
+        Map<String, Object> o = Data.find(data.orders, "order_id", r.get("out_trade_no", ""));
+        if (o != null && "TRADE_SUCCESS".equals(r.get("trade_status")) && (int) Data.num(o.get("order_status")) == 1) {
+            data.orderPaid(o, 2, way);
+        }
+        return notifyAnswer(o != null);
+    }
+
+    /** What a payment service wants back from a notify: "success" or "fail". */
+    static ApiServer.Raw notifyAnswer(boolean known) {
+        return new ApiServer.Raw("text/plain", (known ? "success" : "fail").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static Map<String, Object> unpaid(Data data, String id) throws Failure {

@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's backend API (stubs/server, not the real server): rewards (打赏)
  * of photos and artists, paid "curious" photos, photo comments, reward lists and reward withdrawals.
  * Paying by balance moves user_surplus_money of the giver to user_reward_money of the receiver at
- * once; an Alipay / WeChat reward stays unpaid (the payment stand-in answers unpaid).
+ * once; an Alipay / WeChat reward is paid when the payment service reports it (Pay/*_notify_reward).
  */
 package com.dorviria.server;
 
@@ -13,6 +13,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import standin.pay.PayService;
 
 final class RewardApi {
     private RewardApi() {
@@ -55,9 +57,20 @@ final class RewardApi {
             Map<String, Object> w = unpaid(data, r.get("reward_id"));
             w.put("pay_type", "2");
             w.put("pay_way", "2");
+            PayService.reportTo("wx" + w.get("reward_id"), (String) w.get("reward_id"), data.base + "Pay/weixin_notify_reward");
             return Data.row("appid", "wx0000000000000000", "mch_id", "1000000000", "prepay_id", "wx" + w.get("reward_id"),
                     "nonce_str", Long.toHexString(Double.doubleToLongBits(Math.random())));
         });
+        // the payment service's report of a paid reward (out_trade_no = reward_id); it wants "success" back
+        ApiServer.Handler notified = r -> {
+            Map<String, Object> w = Data.find(data.rewards, "reward_id", r.get("out_trade_no", ""));
+            if (w != null && "TRADE_SUCCESS".equals(r.get("trade_status")) && "0".equals(w.get("paid"))) {
+                settle(data, w, false);
+            }
+            return OrderApi.notifyAnswer(w != null);
+        };
+        server.route("Pay/alipay_notify_reward", notified);
+        server.route("Pay/weixin_notify_reward", notified);
         server.route("Reward/image_reward_list", r -> {
             Map<String, Object> photo = AlbumApi.photo(data, r.get("alph_id"));
             List<Map<String, Object>> comments = Data.where(data.photoComments, "alph_id", photo.get("alph_id"));

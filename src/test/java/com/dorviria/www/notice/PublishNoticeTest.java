@@ -242,5 +242,6 @@ public class PublishNoticeTest extends NoticeTestBase {
         pay.findViewById(R.id.me_order_pay_btn_ok).performClick();
         settle(1500);
         assertTrue(next(pay) instanceof PaySuccessActivity);
+        assertEquals(2, (int) Data.num(o.get("order_status"))); // Alipay told the server
     }
 }

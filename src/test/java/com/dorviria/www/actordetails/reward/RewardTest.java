@@ -117,12 +117,20 @@ public class RewardTest extends AppTestBase {
         PayService.setNextAnswerForTest(PayService.Answer.PAID);
         dialogClick(R.id.me_photoalbum_editname_dialog_btn_cancel); // 重新支付
         assertEquals("打赏成功，多谢了", shownMessage());
+        assertEquals("1", order.get("paid")); // Alipay told the server
+        assertEquals(3.0, Data.num(user("13911250006").get("user_reward_money")), 0.001);
 
         click(photo, R.id.iv_photo_reward);
         payDialog("2", R.id.me_order_pay_weixin_tv);
         assertEquals("打赏失败", shownMessage());
         assertEquals(2, Data.where(data().rewards, "alph_id", alph).size());
-        assertEquals(0.0, Data.num(user("13911250006").get("user_reward_money")), 0.001);
+        assertEquals(3.0, Data.num(user("13911250006").get("user_reward_money")), 0.001);
+        PayService.setNextAnswerForTest(PayService.Answer.PAID);
+        click(photo, R.id.iv_photo_reward);
+        payDialog("2", R.id.me_order_pay_weixin_tv);
+        assertEquals("打赏成功，多谢了", shownMessage());
+        assertEquals("1", Data.where(data().rewards, "alph_id", alph).get(2).get("paid")); // WeChat told the server
+        assertEquals(5.0, Data.num(user("13911250006").get("user_reward_money")), 0.001);
     }
 
     @Test
