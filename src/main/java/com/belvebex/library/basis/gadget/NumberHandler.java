@@ -1,6 +1,7 @@
 package com.belvebex.library.basis.gadget;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 /**
  * float和double精度处理。
@@ -13,19 +14,19 @@ public class NumberHandler {
 
 	/** 相加 */
 	public static float add(float val1, float val2) {
-		// The float is widened exactly into BigDecimal, so the sum carries the float's full binary
-		// value and is only rounded once, by floatValue().
-		BigDecimal bigDecimal1 = new BigDecimal(val1);
-		BigDecimal bigDecimal2 = new BigDecimal(val2);
+		// The float enters BigDecimal through its shortest decimal string, so 0.1f enters as 0.1,
+		// and the sum is only rounded once, by floatValue().
+		BigDecimal bigDecimal1 = new BigDecimal(Float.toString(val1));
+		BigDecimal bigDecimal2 = new BigDecimal(Float.toString(val2));
 		return bigDecimal1.add(bigDecimal2).floatValue();
 	}
 
 	/** 相加 */
 	public static double add(double val1, double val2) {
-		// new BigDecimal(double) keeps the exact binary value of the argument, so 0.1 enters as
-		// 0.1000000000000000055511151231257827..., not as 0.1.
-		BigDecimal bigDecimal1 = new BigDecimal(val1);
-		BigDecimal bigDecimal2 = new BigDecimal(val2);
+		// BigDecimal.valueOf(double) uses the shortest decimal string of the argument, so 0.1
+		// enters as 0.1, not as 0.1000000000000000055511151231257827....
+		BigDecimal bigDecimal1 = BigDecimal.valueOf(val1);
+		BigDecimal bigDecimal2 = BigDecimal.valueOf(val2);
 		return bigDecimal1.add(bigDecimal2).doubleValue();
 	}
 
@@ -41,15 +42,15 @@ public class NumberHandler {
 
 	/** 相减 */
 	public static float sub(float val1, float val2) {
-		BigDecimal bigDecimal1 = new BigDecimal(val1);
-		BigDecimal bigDecimal2 = new BigDecimal(val2);
+		BigDecimal bigDecimal1 = new BigDecimal(Float.toString(val1));
+		BigDecimal bigDecimal2 = new BigDecimal(Float.toString(val2));
 		return bigDecimal1.subtract(bigDecimal2).floatValue();
 	}
 
 	/** 相减 */
 	public static double sub(double val1, double val2) {
-		BigDecimal bigDecimal1 = new BigDecimal(val1);
-		BigDecimal bigDecimal2 = new BigDecimal(val2);
+		BigDecimal bigDecimal1 = BigDecimal.valueOf(val1);
+		BigDecimal bigDecimal2 = BigDecimal.valueOf(val2);
 		return bigDecimal1.subtract(bigDecimal2).doubleValue();
 	}
 
@@ -62,15 +63,15 @@ public class NumberHandler {
 
 	/** 相乘 */
 	public static float mul(float val1, float val2) {
-		BigDecimal bigDecimal1 = new BigDecimal(val1);
-		BigDecimal bigDecimal2 = new BigDecimal(val2);
+		BigDecimal bigDecimal1 = new BigDecimal(Float.toString(val1));
+		BigDecimal bigDecimal2 = new BigDecimal(Float.toString(val2));
 		return bigDecimal1.multiply(bigDecimal2).floatValue();
 	}
 
 	/** 相乘 */
 	public static double mul(double val1, double val2) {
-		BigDecimal bigDecimal1 = new BigDecimal(val1);
-		BigDecimal bigDecimal2 = new BigDecimal(val2);
+		BigDecimal bigDecimal1 = BigDecimal.valueOf(val1);
+		BigDecimal bigDecimal2 = BigDecimal.valueOf(val2);
 		return bigDecimal1.multiply(bigDecimal2).doubleValue();
 	}
 
@@ -84,25 +85,24 @@ public class NumberHandler {
 
 	/** 相除 */
 	public static float div(float val1, float val2) {
-		BigDecimal bigDecimal1 = new BigDecimal(val1);
-		BigDecimal bigDecimal2 = new BigDecimal(val2);
-		// divide() without a MathContext throws ArithmeticException when the quotient has no
-		// terminating decimal form, e.g. 1/3, and when the divisor is zero.
-		return bigDecimal1.divide(bigDecimal2).floatValue();
+		BigDecimal bigDecimal1 = new BigDecimal(Float.toString(val1));
+		BigDecimal bigDecimal2 = new BigDecimal(Float.toString(val2));
+		// divide() throws ArithmeticException when the divisor is zero.
+		return bigDecimal1.divide(bigDecimal2, MathContext.DECIMAL64).floatValue();
 	}
 
 	/** 相除 */
 	public static double div(double val1, double val2) {
-		BigDecimal bigDecimal1 = new BigDecimal(val1);
-		BigDecimal bigDecimal2 = new BigDecimal(val2);
-		return bigDecimal1.divide(bigDecimal2).doubleValue();
+		BigDecimal bigDecimal1 = BigDecimal.valueOf(val1);
+		BigDecimal bigDecimal2 = BigDecimal.valueOf(val2);
+		return bigDecimal1.divide(bigDecimal2, MathContext.DECIMAL64).doubleValue();
 	}
 
 	/** 相除 */
 	public static String div(String val1, String val2) {
 		BigDecimal bigDecimal1 = new BigDecimal(val1);
 		BigDecimal bigDecimal2 = new BigDecimal(val2);
-		// Same exact-quotient rule as above: "1" / "4" gives "0.25", while "1" / "3" throws
+		// divide() without a MathContext needs an exact quotient: "1" / "4" gives "0.25", while "1" / "3" throws
 		// ArithmeticException.
 		return bigDecimal1.divide(bigDecimal2).toString();
 	}
