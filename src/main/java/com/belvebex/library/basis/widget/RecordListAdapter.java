@@ -30,6 +30,7 @@ public abstract class RecordListAdapter<T> extends BaseAdapter {
 	public RecordListAdapter(Context context, int initPage) {
 		inflater = LayoutInflater.from(context);
 		INIT_PAGE = initPage;
+		mCurrentPage = initPage;
 	}
 
 	/**
