@@ -217,7 +217,10 @@ public class RefreshListView extends FrameLayout
 		{
 			mRefreshStatusView.refreshSuccess();
 		}
-		mRefreshHeaderView.refreshSuccess(); // 更新刷新头
+		if (mRefreshHeaderView != null)
+		{
+			mRefreshHeaderView.refreshSuccess(); // 更新刷新头
+		}
 	}
 
 	/**
@@ -232,7 +235,10 @@ public class RefreshListView extends FrameLayout
 		{
 			mRefreshStatusView.refreshFailure();
 		}
-		mRefreshHeaderView.refreshFailure(); // 更新刷新头
+		if (mRefreshHeaderView != null)
+		{
+			mRefreshHeaderView.refreshFailure(); // 更新刷新头
+		}
 	}
 
 	/**
@@ -667,7 +673,7 @@ public class RefreshListView extends FrameLayout
 		private void setState(State state)
 		{
 			mState = state;
-			if (isManual)
+			if (isManual && mRefreshHeaderView != null)
 			{
 				switch (mState)
 				{
