@@ -49,7 +49,12 @@ public final class TaskWorker extends Thread
 				if (task.isCancelled()) {
                     mExecutor.finishTask(task, null);
 				} else {
-					Object res = task.doInBackground(task.mParams);
+					Object res;
+					try {
+						res = task.doInBackground(task.mParams);
+					} catch (RuntimeException e) {
+						res = null;
+					}
 					mExecutor.finishTask(task, res);
 				}
 			}
