@@ -125,6 +125,10 @@ public class HttpParams {
 		return downloadFile;
 	}
 
+	public void setDownloadFile(File downloadFile) {
+		this.downloadFile = downloadFile;
+	}
+
 	private String charset() {
 		return encode != null ? encode : "UTF-8";
 	}
