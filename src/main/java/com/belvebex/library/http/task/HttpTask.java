@@ -114,6 +114,9 @@ public class HttpTask {
             }
 
             httpResponse = executeRequest();
+            if (httpResponse == null) {
+                return null;
+            }
         }
     }
 
