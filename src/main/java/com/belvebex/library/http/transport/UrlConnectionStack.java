@@ -156,11 +156,13 @@ public final class UrlConnectionStack implements HttpStack {
         Map<String, List<String>> headers;
         if ((headers = conn.getHeaderFields()) != null) {
             for (Map.Entry<String, List<String>> h : headers.entrySet()) {
-                // The status line comes back under a null key and is skipped; for the rest only
-                // the first value of each header is copied.
+                // The status line comes back under a null key and is skipped; for the rest every
+                // value of each header is copied.
                 if (h != null && h.getKey() != null) {
-                    Header header = new BasicHeader(h.getKey(), h.getValue().get(0));
-                    result.addHeader(header);
+                    for (String value : h.getValue()) {
+                        Header header = new BasicHeader(h.getKey(), value);
+                        result.addHeader(header);
+                    }
                 }
             }
         }
