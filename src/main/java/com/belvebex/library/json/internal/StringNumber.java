@@ -1,6 +1,6 @@
 package com.belvebex.library.json.internal;
 
-import java.math.BigInteger;
+import java.math.BigDecimal;
 
 /**
  * Description: Represents internal string number
@@ -32,7 +32,7 @@ public final class StringNumber extends Number {
             try {
                 return (int) Long.parseLong(text);
             } catch (NumberFormatException e) {
-                return new BigInteger(text).intValue();
+                return new BigDecimal(text).intValue();
             }
         }
     }
@@ -42,7 +42,7 @@ public final class StringNumber extends Number {
         try {
             return Long.parseLong(text);
         } catch (NumberFormatException e) {
-            return new BigInteger(text).longValue();
+            return new BigDecimal(text).longValue();
         }
     }
 
