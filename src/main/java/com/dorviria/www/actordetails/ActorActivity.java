@@ -771,10 +771,9 @@ public class ActorActivity extends BasisActivity implements View.OnClickListener
 
 	@Override
 	public void httpFailure(int what, Object obj) {// 支付失败
-		// The branch depends on mPayType, not on what. Because mPayType starts at 0, a failure of
-		// any request, including details or follow, shows the reward-failure dialog unless a
-		// non-balance payment was chosen earlier.
-		switch (mPayType) {
+		// Only a failed reward order branches on mPayType. A failure of any other request,
+		// including details or follow, goes to the default handling.
+		switch (what == HTTP_REWARD_PAY ? mPayType : -1) {
 		case 0:
 			// 余额支付 失败时再次支付
 			dialogResult(false);
@@ -1029,12 +1028,17 @@ public class ActorActivity extends BasisActivity implements View.OnClickListener
 					mCBLabelFour.setVisibility(View.VISIBLE);
 				}
 
-				// Each entry of user_tag must be a decimal integer; Integer.parseInt throws on
-				// anything else, including the empty string that "".split(",") returns as a single
-				// element. That element also counts toward label.length, so the first box is shown
-				// even though nothing will be written into it.
+				// Each entry of user_tag should be a decimal integer; any entry Integer.parseInt
+				// rejects is skipped, including the empty string that "".split(",") returns as a
+				// single element. That element also counts toward label.length, so the first box is
+				// shown even though nothing will be written into it.
 				for (int i = 0; i < label.length; i++) {
-					int labelID = Integer.parseInt(label[i]);
+					int labelID;
+					try {
+						labelID = Integer.parseInt(label[i]);
+					} catch (NumberFormatException e) {
+						continue;
+					}
 					// Ids outside a type's cases, and work types outside "2" to "9", fall through
 					// without calling labelState. In that case a box made visible above keeps its
 					// layout default text and background.
