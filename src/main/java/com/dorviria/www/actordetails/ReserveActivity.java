@@ -153,9 +153,15 @@ public class ReserveActivity extends BasisActivity implements View.OnClickListen
 			return;
 		}
 		
-		// A non-numeric price throws here. The negated test also rejects NaN as well as zero and
-		// negatives.
-		if(!(Double.parseDouble(price) > 0)){
+		// A non-numeric price is treated as NaN here. The negated test also rejects NaN as well as
+		// zero and negatives.
+		double priceValue;
+		try {
+			priceValue = Double.parseDouble(price);
+		} catch (NumberFormatException e) {
+			priceValue = Double.NaN;
+		}
+		if(!(priceValue > 0)){
 			showToast("费用必须大于0元");
 			return;
 		}
