@@ -266,8 +266,9 @@ public class DynamicDetailsActivity extends BasisActivity implements View.OnClic
                 break;
             case HTTP_DYNAMICE_DELETE://删除动态
                 showToast("删除成功");
-                // RESULT_DELETE tells the caller to drop this post. finish() replaces it with
-                // RESULT_OK and the bean when isChange is already true.
+                // RESULT_DELETE tells the caller to drop this post. isChange is cleared so
+                // finish() keeps this result.
+                isChange = false;
                 setResult(RESULT_DELETE);
                 finish();
                 break;
