@@ -32,7 +32,8 @@ import java.util.ArrayList;
 
 /**
  * Paged feed of one actor's posts with like, unlike and comment actions. mItemPosition is shared
- * by all of them, so each HTTP reply applies to whatever row was touched last.
+ * by the comment and details actions, so their replies apply to whatever row was touched last.
+ * A like or unlike keeps its own row index, and only one is in flight at a time.
  */
 public class DynamicFragment extends BasisFragment implements
 		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView>,
@@ -56,6 +57,7 @@ public class DynamicFragment extends BasisFragment implements
 	
 	private String							mCommentContent;			// 评论内容	
 	private int								mItemPosition = -1;			// item位置编号
+	private int								mStarPosition = -1;			// 点赞请求的item位置编号
 	
 	private String 							mActorId;					// 明星用户编号
 	private NearActorItemBean 				mActorBean;					// 当前明星信息
@@ -147,6 +149,7 @@ public class DynamicFragment extends BasisFragment implements
 			params.put("user_id", BasisApp.getUserId_2());
 			params.put("board_id", boardId);
 			params.put("artist_id", artistId);
+			mStarPosition = mItemPosition;
 			httpPost(Constants.URL_DYNAMICS_STAR, params, HTTP_DYNAMICE_STAR);
 		}
 	}
@@ -158,6 +161,7 @@ public class DynamicFragment extends BasisFragment implements
 			params.put("user_id", BasisApp.getUserId_2());
 			params.put("board_id", boardId);
 			params.put("artist_id", artistId);
+			mStarPosition = mItemPosition;
 			httpPost(Constants.URL_DYNAMICS_STAR_CANCEL, params, HTTP_DYNAMICE_STAR_CANCEL);
 		}
 	}
@@ -172,6 +176,7 @@ public class DynamicFragment extends BasisFragment implements
 		switch (v.getId()) {
 		case R.id.actor_dynamic_item_like_iv:
 			// 点赞
+			if ( mStarPosition != -1 ) return;
 			mItemPosition = (Integer) v.getTag();
 			// The tag is set in the adapter's convertView, so it is the data index, not a ListView
 			// position, and needs no header offset.
@@ -272,39 +277,43 @@ public class DynamicFragment extends BasisFragment implements
 			break;
 		case HTTP_DYNAMICE_STAR:
 			// 添加点赞操作			
+			int starPos = mStarPosition;
+			mStarPosition = -1;
 			if(  mListBean == null || mListBean.getList() == null || mListBean.getList().size() == 0 ) return;
-			if (mListBean.getList().get(mItemPosition).getPraise() != null){
+			if (mListBean.getList().get(starPos).getPraise() != null){
 				StarItemBean item = new StarItemBean();
 				item.setBoprUserId(BasisApp.mUserBean.getUser_id());
 				item.setUserImage(BasisApp.mUserBean.getUser_image());
 				// The like goes at the front of the praise list, and the praise listener is told
 				// only when a praise list exists. The like flag is set either way.
-				mListBean.getList().get(mItemPosition).getPraise().add(0, item);
+				mListBean.getList().get(starPos).getPraise().add(0, item);
 				if ( mPraiseListener != null )
 					mPraiseListener.add();
 			}
-			mListBean.getList().get(mItemPosition).setIsPraise(1);
+			mListBean.getList().get(starPos).setIsPraise(1);
 			mListAdapter.notifyDataSetChanged();
 			
 			break;
 		case HTTP_DYNAMICE_STAR_CANCEL:
 			// 取消点赞操作
+			int cancelPos = mStarPosition;
+			mStarPosition = -1;
 			if(  mListBean != null && mListBean.getList() != null && mListBean.getList().size() != 0 ){
-				if (mListBean.getList().get(mItemPosition).getPraise() != null && mListBean.getList().get(mItemPosition).getPraise().size() != 0 ){
-					ArrayList<StarItemBean> data = mListBean.getList().get(mItemPosition).getPraise();
+				if (mListBean.getList().get(cancelPos).getPraise() != null && mListBean.getList().get(cancelPos).getPraise().size() != 0 ){
+					ArrayList<StarItemBean> data = mListBean.getList().get(cancelPos).getPraise();
 					
 					for (int i = 0; i < data.size(); i++){
 						// Removes only the first praise entry whose user id matches the current
 						// user.
 						if ( data.get(i).getBoprUserId().equals(BasisApp.getUserId_2())){
-							mListBean.getList().get(mItemPosition).getPraise().remove(i);
+							mListBean.getList().get(cancelPos).getPraise().remove(i);
 							break;
 						}
 					}
 					if ( mPraiseListener != null )
 						mPraiseListener.cancel();
 				}
-				mListBean.getList().get(mItemPosition).setIsPraise(0);
+				mListBean.getList().get(cancelPos).setIsPraise(0);
 				mListAdapter.notifyDataSetChanged();
 			}
 			// Broadcast only after an unlike, whether or not the list was present.
@@ -318,12 +327,16 @@ public class DynamicFragment extends BasisFragment implements
 	@Override
 	public void httpFailure(int tag, Object bean) {
 		super.httpFailure(tag, bean);
+		if (tag == HTTP_DYNAMICE_LIST && mPagerIndex > 1) mPagerIndex--;
+		if (tag == HTTP_DYNAMICE_STAR || tag == HTTP_DYNAMICE_STAR_CANCEL) mStarPosition = -1;
 		onListViewComplete();
 	}
 
 	@Override
 	public void httpError(int tag, Throwable t) {
 		super.httpError(tag, t);
+		if (tag == HTTP_DYNAMICE_LIST && mPagerIndex > 1) mPagerIndex--;
+		if (tag == HTTP_DYNAMICE_STAR || tag == HTTP_DYNAMICE_STAR_CANCEL) mStarPosition = -1;
 		onListViewComplete();
 	}
 	
@@ -337,8 +350,8 @@ public class DynamicFragment extends BasisFragment implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> listView) {
-		// The page number goes up before the request and is not rolled back on failure, so a
-		// failed page is skipped on the next pull-up.
+		// The page number goes up before the request and is rolled back on failure, so a
+		// failed page is requested again on the next pull-up.
 		mPagerIndex++;
 		getData();
 	}
