@@ -47,10 +47,12 @@ public class ArtistCommentAdapter extends BasisAdapter<ArrayList<ConmentBean>> {
 		MyImageUtil.displayImage(iv_photo,conmentbean.getUser_image());
 		holder.setText(R.id.tv_name, conmentbean.getUser_name());
 		holder.setText(R.id.tv_comment, conmentbean.getBoco_content());
-		// A null member name leaves the reply label as it was, so a recycled row can keep the
+		// A null member name clears the reply label, so a recycled row does not keep the
 		// previous row's text.
 		if(conmentbean.getMember_name()!=null){
 			holder.setText(R.id.tv_reply, conmentbean.getMember_name()+":");
+		}else{
+			holder.setText(R.id.tv_reply, "");
 		}
 		holder.setText(R.id.tv_date, conmentbean.getTime());
 		if(mClickListener!=null) {
