@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -37,7 +38,7 @@ import com.dorviria.www.utils.pay.PayUtil;
 import com.dorviria.www.view.ExpandListView;
 import com.umeng.socialize.utils.Log;
 
-public class PhotoFragment extends BasisFragment implements PullToRefreshBase.OnRefreshListener2<PullToRefreshListView>, AdapterView.OnItemClickListener {
+public class PhotoFragment extends BasisFragment implements PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
     private final int HTTP_GETLIKE = 86;
     private final int HTTP_CANCELLIKE = 87;
     private final int HTTP_CONMENT = 88;
@@ -76,6 +77,9 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
     public static PhotoFragment newInstance(Context mContext, String user_id) {
         PhotoFragment fragment = new PhotoFragment();
         fragment.mActorId = user_id;
+        Bundle args = new Bundle();
+        args.putSerializable("actorId", user_id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,6 +88,7 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
         super.initViews();
         setContentView(R.layout.fragment_listview_refresh);
         mListView = (PullToRefreshListView) findViewById(R.id.listview);
+        mListView.setOnRefreshListener(this);
         mListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -133,9 +138,12 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
             public void onClick(View v) {
                 // The count and icon change at once, before the server answers; the HTTP_USERINFOT
                 // reply later overwrites them with server values.
+                // mloginBean is set only by the HTTP_USERINFOT reply, so a tap before that
+                // reply arrives is ignored.
+                if (mloginBean == null) {
+                    return;
+                }
                 if (flag) {
-                    // mloginBean is set only by the HTTP_USERINFOT reply, so a tap before that
-                    // reply arrives has no bean to update.
                     mloginBean.setPraise_num(mloginBean.getPraise_num()-1);
                     tv_praise.setText(mloginBean.getPraise_num() + "人赞");
                     iv_ic_artist_praise.setImageResource(R.drawable.ic_artist_praise);
@@ -168,9 +176,9 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
 
     /**
      * An empty name gives an empty hint; a non-empty one gives a "reply to name:" hint. member_id
-     * is not passed on; every comment is sent with a null member_id.
+     * is sent on with the comment.
      */
-    private void popComment(String member_id, String toName) {
+    private void popComment(final String member_id, String toName) {
         String nick;
         if(!TextUtils.isEmpty(toName)){
             nick = "回复"+toName+":";
@@ -180,10 +188,10 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
         popComment = new PopComment(getActivity(), nick, new PopComment.onCommentListener() {
             @Override
             public void onComm(String content) {
-                conment(null,content);
+                conment(member_id,content);
             }
         });
-        popComment.showAtLocation(getActivity().getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+        popComment.showAtLocation(mListView, Gravity.BOTTOM, 0, 0);
     }
     private void conment(String member_id, String conment) {
         HttpParams httpParams=new HttpParams();
@@ -199,7 +207,7 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // Restored state replaces the empty list set in initViews before the adapter is bound.
-        if(savedInstanceState !=null){
+        if(savedInstanceState !=null && savedInstanceState.getSerializable("bean") != null){
             mListBean = (PhotoalbumImageListBean) savedInstanceState.getSerializable("bean");
         }
         setListView();
@@ -497,12 +505,12 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
         onListViewComplete();
     }
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<PullToRefreshListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         mPagerIndex=1;
          getData();
     }
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<PullToRefreshListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The page index goes up before the request is sent; a failed load does not roll it back.
         mPagerIndex += 1;
          getData();
