@@ -274,10 +274,9 @@ public class RewardActivity extends BasisActivity implements View.OnClickListene
 		// Only the current image's stored size is used; the pager height keeps the screen-width
 		// aspect ratio, e.g. width 1080 for a 800x600 image gives 1080*600/800 = 810.
 		if (mPhotoListBean.getList().get(mPos).getAlph_image_height() != 0
-				|| mPhotoListBean.getList().get(mPos).getAlph_image_width() != 0) {
+				&& mPhotoListBean.getList().get(mPos).getAlph_image_width() != 0) {
 			// Integer multiply then divide, so the fraction is dropped before the float conversion
-			// and Math.round has nothing to round; a zero width with non-zero height throws
-			// ArithmeticException.
+			// and Math.round has nothing to round.
 			float Hp = imageWidth
 					* mPhotoListBean.getList().get(mPos)
 							.getAlph_image_height()
@@ -431,8 +430,8 @@ public class RewardActivity extends BasisActivity implements View.OnClickListene
 			}
 			// Only a new praise broadcasts "momo_user_update"; cancelling does not.
 			IntentUtils.sendBrocastAction(mContext, "momo_user_update");
-			// Reloads with the current mPagerIndex, so after paging this fetches and appends that
-			// page again rather than page 1.
+			// Reloads from page 1, so the held list is replaced rather than appended.
+			mPagerIndex = 1;
 			getReward();
 			break;
 		case HTTP_IMAGE_PRAISE_DEL://取消赞
@@ -441,6 +440,7 @@ public class RewardActivity extends BasisActivity implements View.OnClickListene
 			if (mPraiseListener != null) {
 				mPraiseListener.cancel();
 			}
+			mPagerIndex = 1;
 			getReward();
 			break;
 		case HTTP_REWARD_LIST: // 获取赏金列表
