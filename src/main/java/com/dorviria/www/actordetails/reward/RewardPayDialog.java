@@ -151,9 +151,10 @@ public class RewardPayDialog extends Dialog implements android.view.View.OnClick
 			break;
 		// 银行卡支付
 		case R.id.me_order_pay_union_tv:
-			// Card payment only shows a toast; it leaves every mark cleared while mPayType keeps
-			// its previous value.
+			// Card payment only shows a toast; mPayType keeps its previous value and its mark is
+			// shown again.
 			Toast.makeText(mContext, "功能开发中...", Toast.LENGTH_SHORT).show();
+			(mPayType == 1 ? mTVAilpay : mPayType == 2 ? mTVWeixinpay : mTVBalance).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_new_message, 0);
 			break;
 		default:
 			break;
