@@ -112,10 +112,13 @@ public class ReportActivity extends BasisActivity implements View.OnClickListene
                     } else {
                         HttpParams httpParams = new HttpParams();
                         httpParams.put("user_id", BasisApp.getUserId_2());
-                        // Reads the selected type from the loaded list; this relies on the type
-                        // request having succeeded.
-                        httpParams.put("type", mListBean.getList()
-                                .get(mClickPosition).getTypeId());
+                        // Reads the selected type from the loaded list; while no type list has
+                        // loaded, the report goes without a type.
+                        if (mListBean != null && mListBean.getList() != null
+                                && mListBean.getList().size() != 0) {
+                            httpParams.put("type", mListBean.getList()
+                                    .get(mClickPosition).getTypeId());
+                        }
                         httpParams.put("content", content);
                         // Maps the source to the server's mod code: notice 1, actor 2, reward 3,
                         // char 4; any other source, or none, also sends 1.
