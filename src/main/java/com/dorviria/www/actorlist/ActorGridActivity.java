@@ -272,10 +272,13 @@ public class ActorGridActivity extends BasisActivity implements OnItemClickListe
 		mGridView.onRefreshComplete();
 		switch (what) {
 		case HTTP_ACTOR_LIST:
-			// On a failed first page the grid is cleared, but mListBean keeps the old data, which
-			// the empty view and item clicks still read.
+			// On a failed first page the grid and mListBean are cleared; a failed later page steps
+			// the page counter back so it is requested again.
 			if (mPagerIndex == 1) {
+				mListBean = null;
 				mGridAdapter.setTBean(null);
+			} else {
+				mPagerIndex -= 1;
 			}
 			break;
 		default:
@@ -287,6 +290,9 @@ public class ActorGridActivity extends BasisActivity implements OnItemClickListe
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if (what == HTTP_ACTOR_LIST && mPagerIndex > 1) {
+			mPagerIndex -= 1;
+		}
 		onListViewComplete();
 	}
 
