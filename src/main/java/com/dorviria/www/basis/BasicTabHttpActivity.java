@@ -218,8 +218,10 @@ public abstract class BasicTabHttpActivity extends TabActivity {
 	) {
 		// Headers are set first so they apply to the task created below.
 		setHeader(mHttpHandler);
-		// httpParams is dereferenced here, so overloads that pass null params reach this line with
-		// a null value.
+		// Overloads that pass null params get an empty params object so the url can be set.
+		if (httpParams == null) {
+			httpParams = new HttpParams();
+		}
 		httpParams.setHttpUrl(url);
 		return mHttpHandler.httpTask(httpParams,httpHeader,
 				what,new OnHttpListener() {
