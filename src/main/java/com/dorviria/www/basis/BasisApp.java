@@ -244,7 +244,10 @@ public class BasisApp extends Application {
 	 */
 	private void setIMEI() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		IMEI = telephonyManager.getDeviceId();
+		try {
+			IMEI = telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+		}
 	}
 	
 	/**
