@@ -247,13 +247,12 @@ public class ApplyItemBean implements Serializable {
      */
     public String getStatusStr() {
         String temp = "未知";
-        // Throws NullPointerException when usnosiStatus is null, because equals is called on the
-        // field.
-        if (usnosiStatus.equals(STATUS_SIGNED))
+        // equals is called on the constants, so a null usnosiStatus keeps the "未知" label.
+        if (STATUS_SIGNED.equals(usnosiStatus))
             temp = "待确认";
-        else if (usnosiStatus.equals(STATUS_ORDERED))
+        else if (STATUS_ORDERED.equals(usnosiStatus))
             temp = "已下单";
-        else if (usnosiStatus.equals(STATUS_REFUSE))
+        else if (STATUS_REFUSE.equals(usnosiStatus))
             temp = "名额已满";
         return temp;
     }
