@@ -43,8 +43,11 @@ public class NearActorListBean extends BaseListBean
 				{
 					list = new ArrayList<NearActorItemBean>();
 				}
-				// addAll throws NullPointerException if the incoming page carries a null list.
-				list.addAll(listbean.getList());
+				// An incoming page that carries a null list adds no items.
+				if(listbean.getList() != null)
+				{
+					list.addAll(listbean.getList());
+				}
 			}
 			// Paging fields are copied after the items, so getP() above still reads the page value
 			// from before the merge.
