@@ -115,7 +115,8 @@ public class ArtGridFragment extends BasisFragment implements View.OnClickListen
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Clears paging state before a fresh load. The null check is needed because httpFailure
 		// sets the bean to null.
-		if (mListBean != null) { mListBean.refresh(); }
+		if (mListBean == null) { mListBean = new ArtistListBean(); }
+		mListBean.refresh();
 		getListData();
 	}
 
