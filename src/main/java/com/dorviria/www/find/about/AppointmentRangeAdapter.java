@@ -47,14 +47,16 @@ public class AppointmentRangeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Recycled views keep their old checked state; only matches are set to true here, never
-		// reset to false.
+		// Recycled views keep their old checked state and listener; both are cleared before matches
+		// are set, so setting the state here reports nothing to the screen.
 		if(convertView == null){
 			convertView = LayoutInflater.from(mcontext).inflate(R.layout.appointment_range_gridview_item, null);
 		}
 		Map<String,Object> map = (Map<String, Object>) listitem.get(position);
 		CheckBox check = (CheckBox) convertView.findViewById(R.id.what_about_range_select);
 		check.setText(map.get("title")+"");
+		check.setOnCheckedChangeListener(null);
+		check.setChecked(false);
 		// 勾选上次已选的编号
 		if(range!=null && !"".equals(range)){
 			String[] rnage = range.split(",");
