@@ -317,6 +317,8 @@ public class NoticeDetails extends BasisActivity implements View.OnClickListener
           break;
       case R.id.base_btn_right: // 分享
           // Requires details already loaded; before that mNoticeItemBean is null.
+          if (mNoticeItemBean == null)
+              break;
           mPopShare = new PopShare(this, PopShare.SHARE_FROM.SHARE_NOTICE,
                   mNoticeItemBean.getNoticeId(),
                   "模模同城通告",
@@ -326,6 +328,8 @@ public class NoticeDetails extends BasisActivity implements View.OnClickListener
                   Gravity.BOTTOM, 0, 0);
           break;
       case R.id.tv_citynotice_details_ptoto:
+          if (mNoticeItemBean == null)
+              break;
           HttpParams parmas = new HttpParams();
           parmas.put("user_id", mNoticeItemBean.getNoticeUserId());
           httpPost(Constants.URL_USER_INFO, parmas, NearActorItemBean.class, HTTP_USER_INFO);
