@@ -332,9 +332,9 @@ public class NoticeDetailsActivity extends BasisActivity implements
                                     HTTP_COMM);
                         }
                     });
-            // getCurrentFocus() is used as the anchor view, so the popup needs a focused view in
+            // The window's decor view is used as the anchor view, so no focused view is needed in
             // the window.
-            popComment.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+            popComment.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
