@@ -42,8 +42,8 @@ public class SameCityActivity extends BasisActivity implements View.OnClickListe
     private final int HTTP_NOTICE = 222;
     private final int HTTP_PRICE_FILTER = 223;
     /**
-     * Used when the filter button is pressed before the price list has loaded; this class has no
-     * httpSuccess case for it, so that response is dropped.
+     * Used when the filter button is pressed before the price list has loaded; its response stores
+     * the list and then opens the filter popup.
      */
     private final int HTTP_PRICE_FILTER_NULL = 224;
     private static final int HTTP_LOCATION = 225;
@@ -259,7 +259,12 @@ public class SameCityActivity extends BasisActivity implements View.OnClickListe
                 }
                 break;
             case HTTP_PRICE_FILTER:
-                mPriceFilterBean = (PriceFilterListBean) result;
+            case HTTP_PRICE_FILTER_NULL:
+                PriceFilterListBean filterBean = (PriceFilterListBean) result;
+                if (filterBean == null || filterBean.getList() == null) {
+                    break;
+                }
+                mPriceFilterBean = filterBean;
                 PriceFilterItemBean bean = new PriceFilterItemBean();
                 bean.setPriceId(0);
                 bean.setPriceName("不限");
@@ -267,6 +272,9 @@ public class SameCityActivity extends BasisActivity implements View.OnClickListe
                 // The "不限" entry is put at index 0 so that mPricePos 0 and price id 0 both mean no
                 // price filter.
                 mPriceFilterBean.getList().add(0, bean);
+                if (what == HTTP_PRICE_FILTER_NULL) {
+                    popFilter(findViewById(R.id.find_city_title_right2));
+                }
                 break;
             case HTTP_LOCATION:
                 HomeCityListData listData = (HomeCityListData) result;
@@ -311,8 +319,8 @@ public class SameCityActivity extends BasisActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.find_city_title_right2:
-                // The options have not loaded yet, so they are requested again instead of showing
-                // the popup.
+                // The options have not loaded yet, so they are requested again and the popup
+                // opens once they arrive.
                 if (mPriceFilterBean == null) {
                     getPriceFilter(HTTP_PRICE_FILTER_NULL);
                 } else {
