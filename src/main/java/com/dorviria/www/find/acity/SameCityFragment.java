@@ -216,7 +216,7 @@ public class SameCityFragment extends BasisFragment implements AdapterView.OnIte
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page index advances before the request and is not rolled back on failure.
+        // The page index advances before the request and is rolled back on failure.
         mPagerIndex += 1;
         getData();
     }
@@ -295,10 +295,13 @@ public class SameCityFragment extends BasisFragment implements AdapterView.OnIte
         mListView.onRefreshComplete();
         switch (what) {
             case HTTP_NOTICE:
-                // Only a failed first page clears the adapter; mListBean is kept for later
-                // appends.
+                // Only a failed first page clears the adapter and mListBean; a failed later page
+                // steps the index back.
                 if (mPagerIndex == 1) {
+                    mListBean = null;
                     mListAdapter.setTBean(null);
+                } else {
+                    mPagerIndex -= 1;
                 }
                 break;
         }
@@ -309,6 +312,9 @@ public class SameCityFragment extends BasisFragment implements AdapterView.OnIte
     @Override
     public void httpError(int what, Throwable e) {
         super.httpError(what, e);
+        if (what == HTTP_NOTICE && mPagerIndex > 1) {
+            mPagerIndex -= 1;
+        }
         onListViewComplete();
     }
 
