@@ -220,14 +220,19 @@ public class EntertainmentActivity extends BasisActivity implements
 	}
 
 	/**
-	 * Clears the list only when the failure carries no usable list.
+	 * Clears the list only when a page-1 failure carries no usable list; a failed later page keeps
+	 * the earlier pages and steps the page index back.
 	 */
 	@Override
 	public void httpFailure(int what, Object obj) {
 		BeautyBean listBean = (BeautyBean) obj;
 		if (listBean == null || listBean.getList() == null) {
-			mListBean = null;
-			mEntertainmentAdapter.setTBean(null);
+			if (mPagerIndex > 1) {
+				mPagerIndex--;
+			} else {
+				mListBean = null;
+				mEntertainmentAdapter.setTBean(null);
+			}
 			onListViewComplete();
 		}
 	}
@@ -298,21 +303,25 @@ public class EntertainmentActivity extends BasisActivity implements
 		switch (v.getId()) {
 		case R.id.tv_beauty_business:// 美业
 			if (!mBusiness.isSelected()) {
+				mPagerIndex = 1;
 				setTabView(v.getId());
 			}
 			break;
 		case R.id.tv_business_plan:// 商业计划书
 			if (!mPlan.isSelected()) {
+				mPagerIndex = 1;
 				setTabView(v.getId());
 			}
 			break;
 		case R.id.tv_investor:// 投资人
 			if (!mInvestor.isSelected()) {
+				mPagerIndex = 1;
 				setTabView(v.getId());
 			}
 			break;
 		case R.id.tv_has_been_voted_projects:// 已投项目
 			if (!mProject.isSelected()) {
+				mPagerIndex = 1;
 				setTabView(v.getId());
 			}
 			break;
