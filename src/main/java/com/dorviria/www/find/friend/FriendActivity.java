@@ -211,7 +211,7 @@ public class FriendActivity extends BasisActivity implements
 		case HTTP_DYNAMICE_STAR:// 点赞
 			// Responses that arrive after the list was cleared are ignored.
 			if (mListBean == null || mListBean.getList() == null
-					|| mListBean.getList().size() == 0) {
+					|| mListBean.getList().size() == 0 || mClickPosition < 0) {
 				return;
 			}
 			StarItemBean bean = new StarItemBean();
@@ -224,7 +224,7 @@ public class FriendActivity extends BasisActivity implements
 			break;
 		case HTTP_DYNAMICE_STAR_CANCEL:// 取消点赞
 			if (mListBean == null || mListBean.getList() == null
-					|| mListBean.getList().size() == 0) {
+					|| mListBean.getList().size() == 0 || mClickPosition < 0) {
 				return;
 			}
 			if (mListBean.getList().get(mClickPosition).getPraise() != null
@@ -256,12 +256,18 @@ public class FriendActivity extends BasisActivity implements
 	@Override
 	public void httpFailure(int what, Object obj) {
 		super.httpFailure(what, obj);
+		if (what == HTTP_DYNAMICE_LIST && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if (what == HTTP_DYNAMICE_LIST && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
