@@ -63,6 +63,8 @@ public class FriendFragment extends BasisFragment implements AdapterView.OnItemC
 	PopComment popComment;
 	private String mCommentContent;
 	public int mClickPosition = -1; // 出发点击操作的下标
+	private int mStarPosition = -1;
+	private int mDeletePosition = -1;
 
 	public static FriendFragment newInstance(Context context) {
 		FriendFragment newFragment = new FriendFragment();
@@ -182,8 +184,8 @@ public class FriendFragment extends BasisFragment implements AdapterView.OnItemC
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page number is advanced before the request goes out and is not rolled back on
-		// failure, so a failed pull-up makes the next pull-up ask for the page after it.
+		// The page number is advanced before the request goes out and is rolled back on
+		// failure, so a failed pull-up makes the next pull-up ask for the same page again.
 		mPagerIndex++;
 		getData();
 	}
@@ -255,8 +257,8 @@ public class FriendFragment extends BasisFragment implements AdapterView.OnItemC
 			StarItemBean bean = new StarItemBean();
 			bean.setBoprUserId(BasisApp.mUserBean.getUser_id());
 			bean.setUserImage(BasisApp.mUserBean.getUser_image());
-			mListBean.getList().get(mClickPosition).getPraise().add(0, bean);
-			mListBean.getList().get(mClickPosition).setIsPraise(1);
+			mListBean.getList().get(mStarPosition).getPraise().add(0, bean);
+			mListBean.getList().get(mStarPosition).setIsPraise(1);
 			mListAdapter.notifyDataSetChanged();
 			break;
 		case HTTP_DYNAMICE_STAR_CANCEL:
@@ -264,17 +266,17 @@ public class FriendFragment extends BasisFragment implements AdapterView.OnItemC
 					|| mListBean.getList().size() == 0) {
 				return;
 			}
-			if (mListBean.getList().get(mClickPosition).getPraise() != null
-					&& mListBean.getList().get(mClickPosition).getPraise()
+			if (mListBean.getList().get(mStarPosition).getPraise() != null
+					&& mListBean.getList().get(mStarPosition).getPraise()
 							.size() != 0) {
 				ArrayList<StarItemBean> praises = mListBean.getList()
-						.get(mClickPosition).getPraise();
+						.get(mStarPosition).getPraise();
 				// Only the first praise whose user id matches the current user is removed; the
 				// loop stops after it, so index shifting after remove does not matter.
 				for (int i = 0; i < praises.size(); i++) {
 					if (praises.get(i).getBoprUserId()
 							.equals(BasisApp.getUserId_2())) {
-						mListBean.getList().get(mClickPosition).getPraise()
+						mListBean.getList().get(mStarPosition).getPraise()
 								.remove(i);
 						break;
 					}
@@ -282,15 +284,14 @@ public class FriendFragment extends BasisFragment implements AdapterView.OnItemC
 			}
 			// The flag is cleared even when no matching praise was found, so the icon still
 			// returns to the not-liked state.
-			mListBean.getList().get(mClickPosition).setIsPraise(0);
+			mListBean.getList().get(mStarPosition).setIsPraise(0);
 			mListAdapter.notifyDataSetChanged();
 			break;
 		case HTTP_DYNAMICE_DELETE:
 			showToast("删除成功");
-			// mClickPosition must still hold the index tagged on the delete button; it is also
-			// used here after the dialog, so another click that resets it before the reply would
-			// change which item is removed.
-			mListBean.getList().remove(mClickPosition);
+			// mDeletePosition holds the index tagged on the delete button, copied when the
+			// delete was confirmed, so later clicks do not change which item is removed.
+			mListBean.getList().remove(mDeletePosition);
 			mListAdapter.notifyDataSetChanged();
 			onListViewComplete();
 			break;
@@ -300,12 +301,18 @@ public class FriendFragment extends BasisFragment implements AdapterView.OnItemC
 	@Override
 	public void httpFailure(int what, Object obj) {
 		super.httpFailure(what, obj);
+		if (what == HTTP_DYNAMICE_LIST && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if (what == HTTP_DYNAMICE_LIST && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
@@ -348,6 +355,7 @@ public class FriendFragment extends BasisFragment implements AdapterView.OnItemC
 						|| mListBean.getList().size() == 0) {
 					return;
 				}
+				mStarPosition = mClickPosition;
 				if (mListBean.getList().get(mClickPosition).getIsPraise() == 0) {
 					onStar(mListBean.getList().get(mClickPosition).getBoardId(),
 							mListBean.getList().get(mClickPosition)
@@ -395,6 +403,7 @@ public class FriendFragment extends BasisFragment implements AdapterView.OnItemC
 
 							@Override
 							public void onDelete() {
+								mDeletePosition = mClickPosition;
 								HttpParams httpParams = new HttpParams();
 								httpParams.put("board_id", mListBean.getList()
 										.get(mClickPosition).getBoardId());
