@@ -159,13 +159,13 @@ public class FriendListAdapter extends BasisAdapter<ArrayList<DynamicsItemBean>>
 		holder.setTag(R.id.find_friend_item_comment_iv,position);
 		// The comment button listener is created per bind so it captures this row's position. A
 		// commentPosition of -1 means the entry itself, not a reply to a comment.
+		final ExpandListView rowComment = lvComment;
 		if(mCommentListener != null){
 			holder.setOnClickListener(R.id.find_friend_item_comment_iv, new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					// lvComment is a field, so this passes the comment list of the most recently
-					// bound row, not necessarily this one.
-					mCommentListener.onClick(lvComment, position, -1);
+					// rowComment is captured per bind, so this passes this row's comment list.
+					mCommentListener.onClick(rowComment, position, -1);
 				}
 			});
 		}
