@@ -187,7 +187,7 @@ public class NearActivity extends BasisActivity implements View.OnClickListener,
 
 					@Override
 					public void onLocationFail() {
-
+						onListViewComplete();
 					}
 				});
 			}
@@ -367,6 +367,8 @@ public class NearActivity extends BasisActivity implements View.OnClickListener,
 			case HTTP_ARTIST_LIST:
 				if (mPagerIndex == 1) {
 					mListAdapter.setTBean(null);
+				} else {
+					mPagerIndex--;
 				}
 				break;
 		}
@@ -376,6 +378,9 @@ public class NearActivity extends BasisActivity implements View.OnClickListener,
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if (what == HTTP_ARTIST_LIST && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
