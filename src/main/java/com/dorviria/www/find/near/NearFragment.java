@@ -291,7 +291,7 @@ public class NearFragment extends BasisFragment implements OnItemClickListener,
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page is advanced before the request; a failed page-up does not move it back.
+		// The page is advanced before the request; a failed page-up moves it back.
 		this.mPagerIndex += 1;
 		getData();
 	}
@@ -420,7 +420,10 @@ public class NearFragment extends BasisFragment implements OnItemClickListener,
 			if (this.mPagerIndex == 1) {
 				// Only page 1 clears the adapter; a failed later page leaves the rows already
 				// shown.
+				mListBean = null;
 				mListAdapter.setTBean(null);
+			} else {
+				this.mPagerIndex -= 1;
 			}
 			break;
 
@@ -431,6 +434,8 @@ public class NearFragment extends BasisFragment implements OnItemClickListener,
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if (what == HTTP_ARTIST_LIST && this.mPagerIndex > 1)
+			this.mPagerIndex -= 1;
 
 		onListViewComplete();
 	}
