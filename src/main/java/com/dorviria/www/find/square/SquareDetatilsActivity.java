@@ -270,6 +270,9 @@ public class SquareDetatilsActivity extends BasisActivity implements
 
 	@Override
 	public void onClick(View v) {
+		if (mSquareBean == null && v.getId() != R.id.base_btn_back) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.base_btn_back:
 			finish();
