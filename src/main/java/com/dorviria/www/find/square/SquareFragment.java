@@ -73,6 +73,8 @@ public class SquareFragment extends BasisFragment implements OnRefreshListener2<
 
 	private int mPagerIndex = 1;// 页码列表页码
 	public int mClickPosition = -1;// 本条点击的item的position
+	/** 点赞、取消点赞、删除请求发出时的item position */
+	private int mRequestPosition = -1;
 	/** 父评论的位置，也就是动态的位置 */
 	private int mParentPosition = -1;
 	/** 子评论在父评论中的位置 */
@@ -165,6 +167,7 @@ public class SquareFragment extends BasisFragment implements OnRefreshListener2<
 			httpParams.put("user_id", BasisApp.getUserId_2());
 			httpParams.put("board_id", dynsId);
 			httpParams.put("artist_id", artId);
+			mRequestPosition = mClickPosition;
 			httpPost(Constants.URL_DYNAMICS_STAR, httpParams, HTTP_DYNAMICE_STAR);
 		}
 	}
@@ -183,6 +186,7 @@ public class SquareFragment extends BasisFragment implements OnRefreshListener2<
 			httpParams.put("user_id", BasisApp.getUserId_2());
 			httpParams.put("board_id", dynsId);
 			httpParams.put("artist_id", artId);
+			mRequestPosition = mClickPosition;
 			httpPost(Constants.URL_DYNAMICS_STAR_CANCEL, httpParams, HTTP_DYNAMICE_STAR_CANCEL);
 		}
 	}
@@ -257,24 +261,23 @@ public class SquareFragment extends BasisFragment implements OnRefreshListener2<
 			onListViewComplete();
 			break;
 		case HTTP_DYNAMICE_STAR_CANCEL:// 取消点赞
-			// mClickPosition is the row last tapped in onClick. onClick resets it to -1 first, and
-			// this reply looks it up by index, so it must still point at the row the request was
-			// sent for.
+			// mRequestPosition is the row the request was sent for, saved when it was sent, so a
+			// later tap that resets mClickPosition does not change it.
 			if (mListBean != null && mListBean.getList() != null && mListBean.getList().size() != 0) {
-				if (mListBean.getList().get(mClickPosition).getPraise() != null && mListBean.getList().get(mClickPosition).getPraise().size() != 0) {
-					ArrayList<StarItemBean> praises = mListBean.getList().get(mClickPosition).getPraise();
+				if (mListBean.getList().get(mRequestPosition).getPraise() != null && mListBean.getList().get(mRequestPosition).getPraise().size() != 0) {
+					ArrayList<StarItemBean> praises = mListBean.getList().get(mRequestPosition).getPraise();
 					String userId;
 					// Only the first praise entry matching the current user is removed; the loop
 					// stops there.
 					for (int i = 0; i < praises.size(); i++) {
 						userId = praises.get(i).getBoprUserId();
 						if (userId.equals(BasisApp.getUserId_2())) {
-							mListBean.getList().get(mClickPosition).getPraise().remove(i);
+							mListBean.getList().get(mRequestPosition).getPraise().remove(i);
 							break;
 						}
 					}
 				}
-				mListBean.getList().get(mClickPosition).setIsPraise(0);
+				mListBean.getList().get(mRequestPosition).setIsPraise(0);
 				mListAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -285,8 +288,8 @@ public class SquareFragment extends BasisFragment implements OnRefreshListener2<
 				bean.setUserImage(BasisApp.mUserBean.getUser_image());
 				// The new praise goes at index 0, so the current user appears first among the
 				// likers without a reload.
-				mListBean.getList().get(mClickPosition).getPraise().add(0, bean);
-				mListBean.getList().get(mClickPosition).setIsPraise(1);
+				mListBean.getList().get(mRequestPosition).getPraise().add(0, bean);
+				mListBean.getList().get(mRequestPosition).setIsPraise(1);
 				mListAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -311,10 +314,10 @@ public class SquareFragment extends BasisFragment implements OnRefreshListener2<
 			break;
 		case HTTP_DYNAMICE_DELETE:// 删除动态
 			showToast("删除成功");
-			// The row is removed by the index stored when the delete button was tapped.
+			// The row is removed by the index stored when the delete request was sent.
 			// onListViewComplete then updates the empty view and the pull mode for the shorter
 			// list.
-			mListBean.getList().remove(mClickPosition);
+			mListBean.getList().remove(mRequestPosition);
 			mListAdapter.notifyDataSetChanged();
 			onListViewComplete();
 			break;
@@ -458,6 +461,7 @@ public class SquareFragment extends BasisFragment implements OnRefreshListener2<
 				public void onDelete() {
 					HttpParams httpParams = new HttpParams();
 					httpParams.put("board_id", mListBean.getList().get(mClickPosition).getBoardId());
+					mRequestPosition = mClickPosition;
 					httpPost(Constants.URL_ACTOR_DYNA_DELETE, httpParams, HTTP_DYNAMICE_DELETE);
 
 				}
