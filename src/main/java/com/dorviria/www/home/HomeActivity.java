@@ -110,8 +110,9 @@ public class HomeActivity extends BasisActivity implements View.OnClickListener,
 		if (!TextUtils.isEmpty(LocationUtil.mAddress)) {
 			String cityNameTem = LocationUtil.mAddress;
 			// Takes the text between "省" and "市"; with no "省" indexOf gives -1 and it starts at 0,
-			// but an address with no "市" throws.
-			cityNameTem = cityNameTem.substring(cityNameTem.indexOf("省") + 1, cityNameTem.indexOf("市"));
+			// and with no "市" it runs to the end of the address.
+			int cityEnd = cityNameTem.indexOf("市");
+			cityNameTem = cityNameTem.substring(cityNameTem.indexOf("省") + 1, cityEnd >= 0 ? cityEnd : cityNameTem.length());
 			LogUtil.i("setGpsZone---->"+cityNameTem);
 			mGpsCityData = mDbOperator.getCityListDataByCityname(cityNameTem);
 			LogUtil.i("setGpsZone---->"+(BasisApp.mCityData==null));
