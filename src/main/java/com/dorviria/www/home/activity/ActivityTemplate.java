@@ -164,9 +164,12 @@ public class ActivityTemplate extends BasisActivity implements OnClickListener {
 		case R.id.base_btn_right: // 分享
 			// Reads the title from mActivityBean, so this depends on the HTTP_ACTIVITY response
 			// having arrived.
+			if (null == mActivityBean) {
+				break;
+			}
 			PopShare popShare = new PopShare(this, SHARE_FROM.SHARE_ACTIVITY, act_id, mActivityBean.getAct_name(),
 					"我分享了第二届“模模杯”全国人像摄影大赛的模模主页给你，模模-找模特上模模", "http://m.app.example/Public/Style/Wap/images/act_img.png");
-			popShare.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+			popShare.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 		// 消息
 		case R.id.iv_activity_template_news:
