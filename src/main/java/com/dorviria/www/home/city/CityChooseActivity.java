@@ -179,8 +179,11 @@ public class CityChooseActivity extends BasisActivity implements
             String cityNameTem = LocationUtil.mAddress;
             // Keeps the text between the first "省" and the first "市". With "福建省厦门市思明区" the start
             // is 3 and the end 5, giving "厦门". With no "省" the start is 0. With no "市", or a "市"
-            // before the start, substring throws.
-            cityNameTem = cityNameTem.substring(cityNameTem.indexOf("省") + 1, cityNameTem.indexOf("市"));
+            // before the start, the whole address is kept.
+            int start = cityNameTem.indexOf("省") + 1;
+            int end = cityNameTem.indexOf("市");
+            if (end >= start)
+                cityNameTem = cityNameTem.substring(start, end);
             LogUtil.i("setGpsZone---->" + cityNameTem);
             mGpsCityData = mDbOperator.getCityListDataByCityname(cityNameTem);
             LogUtil.i("setGpsZone---->" + (mGpsCityData == null));
@@ -303,7 +306,8 @@ public class CityChooseActivity extends BasisActivity implements
         if (parent.equals(mListViewCountry)) {
             // Position 0 of mListViewCountry is the hot-city header view, so list rows are offset
             // by one; dropping the header would make this pick the wrong city.
-            cityMode = mListCity.get(position - 1);
+            if (position > 0)
+                cityMode = mListCity.get(position - 1);
         } else {
             if (mSearchListAdapter != null) {
                 // The search adapter is replaced on every keystroke, so this reads from the list
