@@ -120,6 +120,7 @@ public class CityDBOperator {
 		SQLiteDatabase database = this.dbHelper
 				.getWritableDatabase();
 		database.beginTransaction();
+		try {
 		Iterator<CityListDate> iterator = beans.iterator();
 		while (iterator.hasNext()) {
 			CityListDate city = (CityListDate) iterator.next();
@@ -133,10 +134,12 @@ public class CityDBOperator {
 			bindArgs[5] =  (city.ishot ? 1 : 0);
 			database.execSQL(sql, bindArgs);
 		}
-		// If execSQL throws, these two calls are skipped and the transaction is left open on the
-		// shared connection.
+		// If execSQL throws, the transaction is still ended without being marked successful, so
+		// the inserts are rolled back.
 		database.setTransactionSuccessful();
+		} finally {
 		database.endTransaction();
+		}
 	}
 
 	public void addCityListData(CityListDate cityListDate) {
