@@ -355,6 +355,10 @@ public class ActorFragment extends BasisFragment implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (mActorListBean == null || mActorListBean.getList() == null
+				|| position - 2 < 0
+				|| position - 2 >= mActorListBean.getList().size())
+			return;
 		if (!LoginActivity.toLoginIfNotLogin(getActivity(), 0))
 			return;
 		Intent intent = new Intent(getActivity(), ActorActivity.class);
