@@ -59,6 +59,7 @@ public class LiveFragment extends BasisFragment implements PullToRefreshBase.OnR
     public static final int HTTP_UPDATE = 0x0073;
 
     private int mPagerIndex = 1;//当前页面（用于获取数据）
+    private int mLoadedPage = 0;//已成功加载的页数
 
     private ScrollViewPager mViewPager;
     private CirclePageIndicator mIndicator;
@@ -78,7 +79,7 @@ public class LiveFragment extends BasisFragment implements PullToRefreshBase.OnR
 
     public static LiveFragment newInstance(Context context) {
         // Stored statically, so every instance shares the last Context given here. It is kept for
-        // the life of the process, and the network checks in onItemClick read it.
+        // the life of the process.
         LiveFragment.context = context;
 
         LiveFragment fragment = new LiveFragment();
@@ -210,10 +211,10 @@ public class LiveFragment extends BasisFragment implements PullToRefreshBase.OnR
             case HTTP_LIVE_HOT:
                 mListView.onRefreshComplete();
                 NearActorListBean listBean = (NearActorListBean) result;
-                // An empty or null page changes nothing: mPagerIndex keeps the value it was raised
-                // to and the mode stays as it was. The next pull-up then asks for the page after
-                // that.
+                // An empty or null page changes nothing: the mode stays as it was, and the next
+                // pull-up asks for the same page again.
                 if (listBean != null && listBean.getList() != null && listBean.getList().size() != 0) {
+                    mLoadedPage = mPagerIndex;
                     if (mPagerIndex == 1) {
                         mActorListBean = listBean;
                     } else {
@@ -265,7 +266,7 @@ public class LiveFragment extends BasisFragment implements PullToRefreshBase.OnR
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        mPagerIndex++;
+        mPagerIndex = mLoadedPage + 1;
         getLiveData();
     }
 
@@ -313,7 +314,11 @@ public class LiveFragment extends BasisFragment implements PullToRefreshBase.OnR
             Log.e("坐标~", "||" + position);
             // Subtracts 2 because the refreshable list holds two rows before the data: the
             // pull-to-refresh header, then mHeadView (the banner). So list row 2 maps to data item
-            // 0. A tap on either of those rows gives a negative index and throws.
+            // 0. A tap on either of those rows, or before any data has loaded, is ignored.
+            if (mActorListBean == null || mActorListBean.getList() == null
+                    || position < 2 || position - 2 >= mActorListBean.getList().size()) {
+                return;
+            }
             String url = mActorListBean.getList().get(position - 2).getRtmpPullUrl();
             String roomID = String.valueOf(mActorListBean.getList().get(position - 2).getUserRoomNum());
             String YXUserID = mActorListBean.getList().get(position - 2).getUserVcloudxId();
@@ -323,9 +328,9 @@ public class LiveFragment extends BasisFragment implements PullToRefreshBase.OnR
                 Intent intent = new Intent(mContext, CreateLiveActivity.class);
                 startActivity(intent);
             } else {
-                if (checkNetworkConnection(context)) // 验证网络是否连接
+                if (checkNetworkConnection(getActivity())) // 验证网络是否连接
                 {
-                    if (isWifi(context))// 验证网络是否为WIFI
+                    if (isWifi(getActivity()))// 验证网络是否为WIFI
                     {
                         // Reuses the earlier chat login if there was one. Otherwise it logs in
                         // first and opens the room from the success callback, so the room never
@@ -336,10 +341,10 @@ public class LiveFragment extends BasisFragment implements PullToRefreshBase.OnR
                         } else {
                             loginChatRoom(mSp.getLiveUserId(), mSp.getLiveUserToken(), url, roomID, YXUserID, userID);
                         }
-                    } else if (isMobile(context)) {
+                    } else if (isMobile(getActivity())) {
                         // On mobile data, the user has to confirm before playback starts. The
                         // branch is the same as on Wi-Fi.
-                        DeleteDialog dialog = new DeleteDialog(context, "温馨提示:", "是否在没有开启WIFI下观看？", new DeleteDialog.OnDeleteListener() {
+                        DeleteDialog dialog = new DeleteDialog(getActivity(), "温馨提示:", "是否在没有开启WIFI下观看？", new DeleteDialog.OnDeleteListener() {
                             @Override
                             public void onDelete() {
 
