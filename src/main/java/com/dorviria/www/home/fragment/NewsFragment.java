@@ -111,7 +111,13 @@ public class NewsFragment extends BasisFragment implements PullToRefreshBase.OnR
 		//已签约主播
 	    newsAdapter = new NewsLiveAdapter(getActivity());
 	    mGridView.setAdapter(newsAdapter);
-		
+		registerObservers(true);
+	}
+
+	@Override
+	public void onDestroyView() {
+		registerObservers(false);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -297,10 +303,10 @@ public class NewsFragment extends BasisFragment implements PullToRefreshBase.OnR
 				
 
 			} else {
-				// The static context set in newInstance is used here, not getActivity(), so
-				// newInstance must have been called first.
-				if (LiveFragment.checkNetworkConnection(context)){
-					if (LiveFragment.isWifi(context)){
+				// The hosting activity from getActivity() is used here for the network checks and
+				// the dialog.
+				if (LiveFragment.checkNetworkConnection(getActivity())){
+					if (LiveFragment.isWifi(getActivity())){
 						// The chat login is done once and remembered in preferences.
 						// userStatusObserver clears the flag when the session ends.
 						if (mSp.isLiveIsLogin()) {
@@ -309,9 +315,9 @@ public class NewsFragment extends BasisFragment implements PullToRefreshBase.OnR
 							loginChatRoom(mSp.getLiveUserId(), mSp.getLiveUserToken(), url, roomID, YXUserID, userID);
 						}
 
-					}else if (LiveFragment.isMobile(context)) {
+					}else if (LiveFragment.isMobile(getActivity())) {
 						// On mobile data, playback waits for the user to confirm in the dialog.
-						DeleteDialog dialog = new DeleteDialog(context, "温馨提示:", "是否在没有开启WIFI下观看？", new DeleteDialog.OnDeleteListener() {
+						DeleteDialog dialog = new DeleteDialog(getActivity(), "温馨提示:", "是否在没有开启WIFI下观看？", new DeleteDialog.OnDeleteListener() {
 
 							@Override
 							public void onDelete() {
@@ -352,7 +358,7 @@ public class NewsFragment extends BasisFragment implements PullToRefreshBase.OnR
            
 			@Override
 			public void onSuccess(LoginInfo param) {
-                Log.i("TAG", "login live success,account:" + param.getAccount() + ",token:" + param.getToken());
+                Log.i("TAG", "login live success,account:" + param.getAccount());
                 loginRequest = null;
                 mSp.putLiveIsLogin(true);
                 LiveCache.setAccount(userId);
