@@ -54,9 +54,9 @@ public class SearchActivity extends BasisActivity implements View.OnClickListene
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handle = false;
-                // Only the ACTION_DOWN key event triggers a search; a null event, which some soft
-                // keyboards send, is ignored here.
-                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // Only the ACTION_DOWN key event or a null event, which some soft keyboards send,
+                // triggers a search.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     // NONE and UNSPECIFIED are accepted too, so a hardware Enter key also
                     // searches.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH
