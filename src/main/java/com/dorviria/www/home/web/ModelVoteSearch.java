@@ -70,6 +70,7 @@ public class ModelVoteSearch extends BasisActivity implements PullToRefreshBase.
 			finish();
 			break;
 		case R.id.model_vote_search_btn:
+			mPagerIndex = 1;
 			initData();
 			break;
 		default:
@@ -83,8 +84,13 @@ public class ModelVoteSearch extends BasisActivity implements PullToRefreshBase.
 		case HTTP_VOTE_SEARCH:// 搜索接口
 			mListView.onRefreshComplete();
 			ActivityBean listBean = (ActivityBean) result;
-			if (listBean == null|| listBean.getList() == null|| listBean.getList().size() == 0)
+			if (listBean == null|| listBean.getList() == null|| listBean.getList().size() == 0) {
+				if (mPagerIndex == 1 && mActivityBean != null && mActivityBean.getList() != null) {
+					mActivityBean.getList().clear();
+					mSearchAdapter.notifyDataSetChanged();
+				}
 				return;
+			}
 			if (mPagerIndex == 1) {
 				mActivityBean = listBean;
 			} else {
