@@ -93,7 +93,7 @@ public class WebViewActivity extends BasisActivity implements
 				String Photo = bean.getContent_image_id();
 				PopShare popShare = new PopShare(this, share_url,act_id, " ",
 						bean.getText(), ImageUrlUtil.getImageUrl(Photo, 0, 0));
-				popShare.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+				popShare.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			}
 			break;
 
