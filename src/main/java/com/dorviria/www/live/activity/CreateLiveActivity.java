@@ -116,9 +116,9 @@ public class CreateLiveActivity extends BasisActivity implements View.OnClickLis
 
         //实例化
         mShareUtils = new UmengShareUtils(this, "我在模模直播", "来模模直播你的梦想，和你所见的世界，和你喜欢的艺人一起秀！", url, shareImage, null);
-        // The share targets are set up once, when the page loads. The url is built from
-        // LiveCache.getAccount() at that moment, so an account set later by login() does not
-        // change the shared link.
+        // The share targets are set up when the page loads, with the url built from
+        // LiveCache.getAccount() at that moment. They are set up again with the room's account
+        // once the room is created, before anything is shared.
         mShareUtils.doShare();
     }
 
@@ -138,6 +138,18 @@ public class CreateLiveActivity extends BasisActivity implements View.OnClickLis
         // The same observer instance has to be passed for both registering and unregistering.
         // Replacing userStatusObserver with a new object would stop the removal from working.
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, register);
+    }
+
+    /**
+     * 按直播间账号重新设置分享内容
+     *
+     * @param account
+     */
+    private void resetShare(String account) {
+        String url = "http://m.liveshare.example/index.php/vcloud/" + account;
+        String shareImage = ImageUrlUtil.getImageUrl(LoginBean.getUserImage(), 80, 80);
+        mShareUtils = new UmengShareUtils(this, "我在模模直播", "来模模直播你的梦想，和你所见的世界，和你喜欢的艺人一起秀！", url, shareImage, null);
+        mShareUtils.doShare();
     }
 
 
@@ -246,6 +258,7 @@ public class CreateLiveActivity extends BasisActivity implements View.OnClickLis
                     } else {
                         LiveActivity.start(this, createLiveBean.getRoom_num(), createLiveBean.getPushUrl(), createLiveBean.getUser_vcloudx_id(), mSp.getUserID(), true);
                     }
+                    resetShare(createLiveBean.getUser_vcloudx_id());
 
 
                     //分享操作
@@ -311,6 +324,7 @@ public class CreateLiveActivity extends BasisActivity implements View.OnClickLis
                 // The account comes from the create-room response, not from param, so the cached
                 // account always matches the room being opened.
                 LiveCache.setAccount(account);
+                resetShare(account);
 
                 //通知栏提醒开关
                 NIMClient.toggleNotification(UserPreferences.getNotificationToggle());
