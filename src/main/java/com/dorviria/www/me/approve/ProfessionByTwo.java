@@ -154,9 +154,12 @@ public class ProfessionByTwo extends BasisFragment implements View.OnClickListen
 		switch (what) {
 		case HTTP_ARTIST_TWO:
 			OccupationalDataBean mOccupationalDataBean = (OccupationalDataBean) result;
-			// The server value drives the radio buttons. A value other than 1 or 2 checks neither
-			// button, but it is still kept and sent as cert_type.
-			idSelect = mOccupationalDataBean.getUser_cert_type();
+			// The server value drives the radio buttons. A value other than 1 or 2 is ignored and
+			// the current choice is kept.
+			int certType = mOccupationalDataBean.getUser_cert_type();
+			if (certType == 1 || certType == 2) {
+				idSelect = certType;
+			}
 			idSelect();
 			mEtName.setText(mOccupationalDataBean.getUser_surename());
 			mIDNumber.setText(mOccupationalDataBean.getUser_cert_no());
