@@ -222,6 +222,9 @@ public class Attention extends BasisActivity implements OnClickListener,
 
 	@Override
 	public void httpError(int what, Throwable e) {
+		if (what == GETATTENTION && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 		Intent data = getIntent();
 		if (mlistBean != null) {
@@ -297,8 +300,8 @@ public class Attention extends BasisActivity implements OnClickListener,
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page advances before the request. A failed pull-up still leaves mPagerIndex
-		// advanced.
+		// The page advances before the request. A transport error on a pull-up steps
+		// mPagerIndex back in httpError.
 		mPagerIndex++;
 		getData();
 	}
