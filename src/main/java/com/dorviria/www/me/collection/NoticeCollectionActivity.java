@@ -20,6 +20,8 @@ import com.dorviria.www.find.acity.NoticeDetailsActivity;
 import com.dorviria.www.me.photoalbum.DeleteDialog;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**=========================================================
  * Description: 收藏的通告
@@ -47,6 +49,8 @@ public class NoticeCollectionActivity extends BasisActivity implements AdapterVi
 	private NoticeListBean mListBean;
 
 	private int mDeletePosition = -1;
+
+	private final List<NoticeItemBean> mPendingDeletes = new ArrayList<NoticeItemBean>();
 	
 	DeleteDialog dialog;
 
@@ -133,9 +137,11 @@ public class NoticeCollectionActivity extends BasisActivity implements AdapterVi
 		switch (what) {
 		case HTTP_DELETE:
 			showToast("删除成功！");
-			// mDeletePosition was set in onDelete when the dialog opened; the row is removed only
+			// The item was queued in onDelete when the delete was confirmed; the row is removed only
 			// after the server confirms the delete.
-			mListBean.getList().remove(mDeletePosition);
+			if (!mPendingDeletes.isEmpty()) {
+				mListBean.getList().remove(mPendingDeletes.remove(0));
+			}
 			mListAdapter.notifyDataSetChanged();
 			setEmptyView();
 			break;
@@ -173,7 +179,16 @@ public class NoticeCollectionActivity extends BasisActivity implements AdapterVi
 		mListView.onRefreshComplete();
 		switch (what) {
 		case HTTP_COLLECT:
+			if (mPagerIndex > 1) {
+				mPagerIndex--;
+			}
 			onListViewComplete();
+			break;
+
+		case HTTP_DELETE:
+			if (!mPendingDeletes.isEmpty()) {
+				mPendingDeletes.remove(0);
+			}
 			break;
 
 		default:
@@ -184,6 +199,12 @@ public class NoticeCollectionActivity extends BasisActivity implements AdapterVi
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if (what == HTTP_COLLECT && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
+		if (what == HTTP_DELETE && !mPendingDeletes.isEmpty()) {
+			mPendingDeletes.remove(0);
+		}
 		onListViewComplete();
 	}
 	
@@ -231,7 +252,7 @@ public class NoticeCollectionActivity extends BasisActivity implements AdapterVi
 	}
 
 	@Override
-	public void onDelete(int pos) {
+	public void onDelete(final int pos) {
 		mDeletePosition = pos;
 		System.out.println("mDeletePosition---->"+mDeletePosition);
 		dialog = new DeleteDialog(this, "提示", "确认删除该收藏通告？",
@@ -240,7 +261,9 @@ public class NoticeCollectionActivity extends BasisActivity implements AdapterVi
 					@Override
 					public void onDelete() {
 						// The collection record id (usnofa_id) is sent, not the notice id.
-						onDeleteCollect(((NoticeItemBean) mListBean.getList().get(mDeletePosition)).getUsnofaId());
+						NoticeItemBean item = (NoticeItemBean) mListBean.getList().get(pos);
+						mPendingDeletes.add(item);
+						onDeleteCollect(item.getUsnofaId());
 					}
 				});
 		dialog.show();
