@@ -185,6 +185,7 @@ public class MeMyLiveModelBean extends BasisActivity implements View.OnClickList
                                 || TextUtils.isEmpty(mPrice) || !(mLoginBean.getUserSurplusMoney() < (Double.parseDouble(mPrice))))) {
                             payOrder();
                         } else {
+                            hideLoading();
                             showToast("账户余额不足，请选择其他付款方式");
                             cmPayType = cPAY_ALiPAY;
                             iv_account_balance.setBackgroundResource(R.drawable.no_pitch_on);
@@ -197,6 +198,7 @@ public class MeMyLiveModelBean extends BasisActivity implements View.OnClickList
                         weixinPay();
                     }
                 } else {
+                    hideLoading();
                     showToast("数据获取失败");
                 }
             }
