@@ -496,6 +496,8 @@ public class MemberPriceActivity extends BasisActivity implements View.OnClickLi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if(position>=adapter.getCount())
+			return;
 		String price=mVipListBean.getList().get(position).getTypePrice();
 		//和余额相比
 		if(mPayType==PAY_BALANCE&&(mVipListBean==null||TextUtils.isEmpty(mVipListBean.getUser_surplus_money())||(!TextUtils.isEmpty(mVipListBean.getUser_surplus_money())&&!TextUtils.isEmpty(price)&&(Double.parseDouble(mVipListBean.getUser_surplus_money())<Double.parseDouble(price))))){
