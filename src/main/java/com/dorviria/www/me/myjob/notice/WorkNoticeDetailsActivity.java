@@ -211,8 +211,8 @@ public class WorkNoticeDetailsActivity extends BasisActivity implements View.OnC
 				httpPost(Constants.URL_NOTICE_COMMENT, httpParams, HTTP_COMM);
 			}
 		});
-		// getCurrentFocus may return null when no view has focus.
-		popComment.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+		// The window's decor view is always present, whether or not a view has focus.
+		popComment.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 	
 	@Override
@@ -307,6 +307,7 @@ public class WorkNoticeDetailsActivity extends BasisActivity implements View.OnC
 		case R.id.citynotice_details_ptoto:
 			HttpParams parmas = new HttpParams();
 			// Needs the notice details to be loaded, or mOrderItemBean is null.
+			if (mOrderItemBean == null) break;
 			parmas.put("user_id", mOrderItemBean.getNoticeUserId());
 			httpPost(Constants.URL_USER_INFO, parmas, NearActorItemBean.class, HTTP_USER_INFO);
 			break;
