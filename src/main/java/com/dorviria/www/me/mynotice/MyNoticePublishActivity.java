@@ -151,6 +151,14 @@ public class MyNoticePublishActivity extends BasisActivity implements
 		}
 	}
 
+	private boolean isPositivePrice(String price) {
+		try {
+			return Double.parseDouble(price) > 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	private void publishNotice() {
 		String address = mEditAddress.getText().toString();
 		String content = mEditContent.getText().toString().trim();
@@ -182,7 +190,7 @@ public class MyNoticePublishActivity extends BasisActivity implements
 			showToast("请输入工作地点");
 		} else if (TextUtils.isEmpty(price)) {
 			showToast("请输入费用");
-		} else if (!(Double.parseDouble(price) > 0)) {
+		} else if (!isPositivePrice(price)) {
 			showToast("费用必须大于0");
 		} else if (TextUtils.isEmpty(male) && TextUtils.isEmpty(female)) {
 			showToast("请输入需要人数");
