@@ -144,6 +144,9 @@ public class ApplyListActivity extends BasisActivity implements View.OnClickList
 		super.httpFailure(what, obj);
 		hideLoading();
 		if (what == HTTP_APPLY_LIST) {
+			if (mPagerIndex > 1) {
+				mPagerIndex--;
+			}
 			onListViewComplete();
 		}
 	}
@@ -153,6 +156,9 @@ public class ApplyListActivity extends BasisActivity implements View.OnClickList
 		super.httpError(what, e);
 		hideLoading();
 		if (what == HTTP_APPLY_LIST) {
+			if (mPagerIndex > 1) {
+				mPagerIndex--;
+			}
 			onListViewComplete();
 		}
 	}
