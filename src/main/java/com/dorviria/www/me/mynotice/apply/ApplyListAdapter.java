@@ -74,6 +74,7 @@ public class ApplyListAdapter extends BasisAdapter<ArrayList<ApplyItemBean>> {
         if ("1".equals(bean.getUsnosiStatus())) {
             holder.setText(R.id.tv_apply_item_status, "已接受");
             holder.setVisible(R.id.btn_apply_item_order, true);
+            holder.setText(R.id.btn_apply_item_order, "下单");
             holder.setVisible(R.id.btn_apply_item_refuse, true);
         }
         else if ("2".equals(bean.getUsnosiStatus())) {
