@@ -298,9 +298,9 @@ public class MyNoticeDetailsActivity extends BasisActivity implements OnClickLis
 			mPopShare.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.citynotice_details_ptoto:
+			// The photo does nothing until the details reply has arrived.
+			if(mNoticeItemBean==null)break;
 			HttpParams mParams = new HttpParams();
-			// This reads mNoticeItemBean without a null check, so it depends on the details reply
-			// having arrived.
 			mParams.put("user_id", mNoticeItemBean.getNoticeUserId());
 			httpPost(Constants.URL_USER_INFO, mParams,
 					NearActorItemBean.class, HTTP_USER_INFO);
