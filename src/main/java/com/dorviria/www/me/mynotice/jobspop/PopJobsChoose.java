@@ -72,8 +72,8 @@ public class PopJobsChoose extends PopupWindow implements View.OnClickListener, 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_pop_job_define:
-			// mSelectedBean is never cleared, so a second confirm (for example after a
-			// listener-less tap) appends the same beans again as duplicates.
+			// mSelectedBean is rebuilt on each confirm from the current selected flags.
+			mSelectedBean = new ArrayList<ActorJobItemBean>();
 			for (ActorJobItemBean bean : mJobsBean) {
 				if (bean.isSelected()) {
 					mSelectedBean.add(bean);
