@@ -108,12 +108,18 @@ public class BillListFragment extends BasisFragment implements PullToRefreshBase
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if (what == HTTP_MYWALLET && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
 	@Override
 	public void httpFailure(int what, Object obj) {
 		super.httpFailure(what, obj);
+		if (what == HTTP_MYWALLET && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
@@ -153,7 +159,7 @@ public class BillListFragment extends BasisFragment implements PullToRefreshBase
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The index is advanced before the request and not rolled back on failure.
+		// The index is advanced before the request and rolled back on failure.
 		mPagerIndex++;
 		getData();
 	}
