@@ -195,9 +195,14 @@ public class WithwrawActivity extends BasisActivity implements View.OnClickListe
 			showToast("请选择支付宝或储蓄卡进行提现");
 			return;
 		}
-		// Only emptiness is checked here. Non-integer text such as "50.5" makes Integer.parseInt
-		// below throw.
+		// Empty or non-integer text such as "50.5" is rejected here before Integer.parseInt below.
 		if (TextUtils.isEmpty(mMoney)) {
+			showToast("请输入提现余额");
+			return;
+		}
+		try {
+			Integer.parseInt(mMoney);
+		} catch (NumberFormatException e) {
 			showToast("请输入提现余额");
 			return;
 		}
