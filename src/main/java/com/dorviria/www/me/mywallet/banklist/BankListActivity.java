@@ -173,6 +173,8 @@ public class BankListActivity extends BasisActivity implements
 			if (mItemPosition == mSelectedPos) {
 				isDelete = true;
 				mSelectedPos = 0;
+			} else if (mItemPosition < mSelectedPos) {
+				mSelectedPos--;
 			}
 			mListAdapter.notifyDataSetChanged();
 			onListViewComplete();
