@@ -259,6 +259,13 @@ public class MyOrderActivity extends BasisActivity implements View.OnClickListen
                 showToast(basisBean.getStatusInfo());
                 mOrderAdapter.notifyDataSetChanged();
                 break;
+            case HTTP_REFUND:
+                BasisBean refundBean = (BasisBean) result;
+                showToast(refundBean.getStatusInfo());
+                //刷新订单列表
+                mPagerIndex = 1;
+                getData();
+                break;
             case HTTP_CANCEL:
                 showToast("取消订单成功！");
                 //改变订单状态并提示
