@@ -213,8 +213,8 @@ public class PayActivity extends BasisActivity implements View.OnClickListener {
 	 * 支付宝支付
 	 */
 	private void alipay() {
-		// Relies on mOrderItemBean from the order-info reply; it is null if that request has not
-		// succeeded yet. The loading indicator is hidden in both callbacks.
+		// Relies on mOrderItemBean from the order-info reply, or from the order-check reply when
+		// that request did not succeed. The loading indicator is hidden in both callbacks.
 		showLoading();
 		PayUtil.getInstance(this).aliPay(mOrderItemBean.getOrderId(), "模模-发现身边的艺人", mOrderItemBean.getNoticeName(), mPrice,
 				Constants.URL_ALIPAY_NOTIFY_ORDER, new AlipayUtil.OnAlipayListener() {
@@ -259,7 +259,7 @@ public class PayActivity extends BasisActivity implements View.OnClickListener {
 			getOrderInfo(HTTP_ORDER_CHECK);
 			break;
 		case R.id.ll_order_pay_balance:
-			// Balance can only be chosen once the order-info reply has set mOrderItemBean.
+			// Balance can only be chosen once an order reply has set mOrderItemBean.
 			// Example: balance "50.00" and price "80" gives 50.0 < 80.0, so the choice is refused.
 			if (mOrderItemBean == null) {
 				showToast("订单数据获取失败");
@@ -344,6 +344,8 @@ public class PayActivity extends BasisActivity implements View.OnClickListener {
 				showToast("订单状态已改变，不能进行付款");
 				return;
 			} else {
+				if (mOrderItemBean == null)
+					mOrderItemBean = orderItemBean;
 				// Every type first posts the payment request; the type-specific step runs on its
 				// reply under HTTP_PAY.
 				switch (mPayType) {
