@@ -38,8 +38,8 @@ public class PaySuccessActivity extends BasisActivity implements View.OnClickLis
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		super.initData(savedInstanceState);
-		// Can be null when the extra is missing; the views then stay empty, but the buttons below
-		// still pass this bean on.
+		// Can be null when the extra is missing; the views then stay empty, but the order button below
+		// still passes this bean on.
 		mOrderResultBean = (OrderItemBean) getIntent().getSerializableExtra("bean");
 
 		if (mOrderResultBean != null) {
@@ -62,7 +62,10 @@ public class PaySuccessActivity extends BasisActivity implements View.OnClickLis
 			// NO_HISTORY keeps the artist page out of the back stack; CLEAR_TOP reuses an existing
 			// instance. This screen finishes so going back does not return to the success page.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			// Throws if the bean extra was absent, since it is read without a null check.
+			// Nothing to open when the bean extra was absent.
+			if (mOrderResultBean == null) {
+				break;
+			}
 			intent.putExtra("actorId", mOrderResultBean.getArtistId());
 			startActivity(intent);
 			finish();
