@@ -54,12 +54,15 @@ public class OrderListFragment extends BasisFragment implements View.OnClickList
 	}
 
 	/**
-	 * The type is kept in a field rather than in the arguments bundle, so the list is rebuilt with
-	 * the default type 1 after the fragment is re-created.
+	 * The type is kept in the arguments bundle as well as in a field, so it survives re-creation of
+	 * the fragment.
 	 */
 	public static OrderListFragment newInstance(int type) {
 		OrderListFragment fragment = new OrderListFragment();
 		fragment.mType = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -75,15 +78,23 @@ public class OrderListFragment extends BasisFragment implements View.OnClickList
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		super.initData(savedInstanceState);
-		// Restores the list and page number after re-creation; getData still runs, reloading the
-		// saved page.
+		if (getArguments() != null) {
+			mType = getArguments().getInt("type", mType);
+		}
+		// Restores the list and page number after re-creation; a restored list is shown as is, and
+		// getData runs only when there is none.
 		if (savedInstanceState != null) {
 			mListBean = (OrderListBean) savedInstanceState.getSerializable("listBean");
 			mPagerIndex = savedInstanceState.getInt("pagerIndex");
 		}
 		mListAdapter = new OrderListAdapter(getActivity(), this, mType);
 		mListView.setAdapter(mListAdapter);
-		getData();
+		if (mListBean != null && mListBean.getList() != null) {
+			mListAdapter.setTBean(mListBean.getList());
+			onListViewComplete();
+		} else {
+			getData();
+		}
 	}
 
 	@Override
@@ -336,6 +347,9 @@ public class OrderListFragment extends BasisFragment implements View.OnClickList
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if (what == HTTP_LIST && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
