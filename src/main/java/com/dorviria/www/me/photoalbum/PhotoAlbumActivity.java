@@ -41,11 +41,12 @@ PullToRefreshBase.OnRefreshListener2<ListView>,PhotoAlbumListAdapter.OnNameChang
 	private String albumId;
 	private boolean  isEdit;
 	/**
-	 * Index into mListBean's list for the pending delete or rename; -1 means none. The delete and
-	 * rename success handlers read it, so it must still hold the same item when the response
-	 * arrives.
+	 * Index into mListBean's list for the pending delete or rename; -1 means none. The delete
+	 * success handler reads it, so it must still hold the same item when the response arrives.
 	 */
 	private int mItemPosition = -1;
+	/** Index of the album whose rename request was last sent; read by the rename success handler. */
+	private int mRenamePosition = -1;
 	private String mNewName;
 	
 	@Override
@@ -98,6 +99,7 @@ PullToRefreshBase.OnRefreshListener2<ListView>,PhotoAlbumListAdapter.OnNameChang
 		httpParams.put("user_id",BasisApp.getUserId_2());
 		httpParams.put("album_id",mListBean.getList().get(position).getAlbumId());
 		httpParams.put("name",newName);
+		mRenamePosition = position;
 		httpPost(Constants.URL_ADD_ALBUM_EDIT, httpParams, HTTP_PHOTO_NAME);
 	}
 	
@@ -166,8 +168,8 @@ PullToRefreshBase.OnRefreshListener2<ListView>,PhotoAlbumListAdapter.OnNameChang
 			break;
 		case HTTP_PHOTO_NAME:
 			showToast("修改成功");
-			// Relies on mItemPosition and mNewName set before the rename request was sent.
-			mListBean.getList().get(mItemPosition).setAlbumName(mNewName);
+			// Relies on mRenamePosition and mNewName set when the rename request was sent.
+			mListBean.getList().get(mRenamePosition).setAlbumName(mNewName);
 			mListAdapter.notifyDataSetChanged();
 			break;
 		//相册添加返回
