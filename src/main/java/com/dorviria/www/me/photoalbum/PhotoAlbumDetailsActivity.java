@@ -218,13 +218,23 @@ public class PhotoAlbumDetailsActivity extends BasisActivity implements
 	@Override
 	public void httpFailure(int what, Object obj) {
 		super.httpFailure(what, obj);
-		// A failed first page clears the list; a failed later page keeps loaded rows. The page
-		// counter is not rolled back.
-		if (mPagerIndex == 1) {
+		// A failed first page clears the list; a failed later page keeps loaded rows and rolls
+		// the page counter back.
+		if (what == HTTP_IMAGE && mPagerIndex == 1) {
 			mListAdapter.setTBean(null);
 			mListBean = null;
+		} else if (what == HTTP_IMAGE) {
+			mPagerIndex--;
 		}
 		setEmptyView();
+		mListView.onRefreshComplete();
+	}
+
+	@Override
+	public void httpError(int what, Throwable e) {
+		super.httpError(what, e);
+		if (what == HTTP_IMAGE && mPagerIndex > 1)
+			mPagerIndex--;
 		mListView.onRefreshComplete();
 	}
 
