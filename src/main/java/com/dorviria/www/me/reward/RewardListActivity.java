@@ -102,12 +102,18 @@ public class RewardListActivity extends BasisActivity implements View.OnClickLis
 	@Override
 	public void httpFailure(int what, Object obj) {
 		super.httpFailure(what, obj);
+		if (what == HTTP_LIST && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if (what == HTTP_LIST && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 	
@@ -155,7 +161,7 @@ public class RewardListActivity extends BasisActivity implements View.OnClickLis
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page index is advanced before the request and is not rolled back if the request
+		// The page index is advanced before the request and is rolled back if the request
 		// fails.
 		mPagerIndex++;
 		getData();
