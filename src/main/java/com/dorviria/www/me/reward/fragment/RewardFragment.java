@@ -102,12 +102,14 @@ public class RewardFragment extends BasisFragment implements OnClickListener,
 	@Override
 	public void httpFailure(int what, Object obj) {
 		super.httpFailure(what, obj);
+		if (what == HTTP_LIST && mPagerIndex > 1) mPagerIndex--;
 		onListViewComplete();
 	}
 
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if (what == HTTP_LIST && mPagerIndex > 1) mPagerIndex--;
 		onListViewComplete();
 	}
 
