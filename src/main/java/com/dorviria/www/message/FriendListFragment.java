@@ -334,6 +334,9 @@ public class FriendListFragment extends BasisFragment implements PullToRefreshBa
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 2) {
+            return;
+        }
         if (!hasChoose) {
             Intent intent = new Intent(getActivity(), ActorActivity.class);
             // Subtracting 2 accounts for the pull-to-refresh header and the search header added in
