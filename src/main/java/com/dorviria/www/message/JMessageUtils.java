@@ -210,8 +210,8 @@ public class JMessageUtils {
     }
 
     /**
-     * Looks up the IM user, then opens a one-to-one chat with them. Loading is hidden only on
-     * success; when the user is not found, only a toast is shown.
+     * Looks up the IM user, then opens a one-to-one chat with them. Loading is hidden on both
+     * success and failure; when the user is not found, a toast is also shown.
      */
     private static void skipChat(final BasisActivity activity, final String jm_userId) {
         JMessageClient.getUserInfo(jm_userId, new GetUserInfoCallback(false) {
@@ -235,6 +235,7 @@ public class JMessageUtils {
                             activity.startActivity(intent);
                             activity.hideLoading();
                         } else {
+                            activity.hideLoading();
                             BasisApp.showToast("未找到该用户");
                         }
                     }
