@@ -19,7 +19,7 @@ public class PinyinComparator implements Comparator<FriendItemBean> {
 
     /**
      * Empty alphas sort first, then alphas that are not letters, then letters in String.compareTo
-     * order. Two non-letters return -1 both ways round, so the comparison is not symmetric.
+     * order. Two non-letters compare as equal.
      */
     @Override
     public int compare(FriendItemBean bean1, FriendItemBean bean2) {
@@ -37,7 +37,10 @@ public class PinyinComparator implements Comparator<FriendItemBean> {
             }
             return alpha1.compareTo(alpha2);
         } else {
-            return -1;
+            if (TextUtils.isEmpty(alpha2)) {
+                return 1;
+            }
+            return PinYinUtil.isLetter(alpha2) ? -1 : 0;
         }
     }
 }
