@@ -112,8 +112,8 @@ public class FriendDBOperator {
 				friendItemBean = new FriendItemBean();
 				friendItemBean.setMemberId(cursor.getInt(cursor
 						.getColumnIndex("friend_id")) + "");
-				friendItemBean.setUserImage(cursor.getInt(cursor
-						.getColumnIndex("user_image")) + "");
+				friendItemBean.setUserImage(cursor.getString(cursor
+						.getColumnIndex("user_image")));
 				friendItemBean.setUserSignature(cursor.getString(cursor
 						.getColumnIndex("user_signature")));
 				friendItemBean.setUserName(cursor.getString(cursor
@@ -143,8 +143,8 @@ public class FriendDBOperator {
 				friendItemBean = new FriendItemBean();
 				friendItemBean.setMemberId(cursor.getInt(cursor
 						.getColumnIndex("friend_id")) + "");
-				friendItemBean.setUserImage(cursor.getInt(cursor
-						.getColumnIndex("user_image")) + "");
+				friendItemBean.setUserImage(cursor.getString(cursor
+						.getColumnIndex("user_image")));
 				friendItemBean.setUserSignature(cursor.getString(cursor
 						.getColumnIndex("user_signature")));
 				friendItemBean.setUserName(cursor.getString(cursor
