@@ -109,9 +109,9 @@ public class UpdataLoaderService extends Service {
 
 		File file = new File(filePath);
 		if (file.exists()) {
-			if (file.length() == size) {
+			if (file.length() == size || (size < 0 && file.length() > 0)) {
 				return true;
-			} else if (file.length() > size) {
+			} else if (size >= 0 && file.length() > size) {
 				file.delete();
 			}
 		}
@@ -121,6 +121,7 @@ public class UpdataLoaderService extends Service {
 	private void sendLoadedState() 
 	{
 		mTimer.cancel();
+		mTimer = null;
 		boolean success = isDownloaded(size);
 		notification.defaults = Notification.DEFAULT_SOUND;
 		
@@ -206,6 +207,9 @@ public class UpdataLoaderService extends Service {
 			return super.onStartCommand(intent, flags, startId);
 		}
 		
+		if (mTimer != null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		url = intent.getStringExtra("url");
 		nameStr = intent.getStringExtra("name");
 		iconImg = intent.getStringExtra("iconImg");
