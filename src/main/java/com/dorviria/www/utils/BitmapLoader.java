@@ -76,7 +76,7 @@ public class BitmapLoader {
 		options.inSampleSize = sample;
 		Bitmap bitmap = decode(source, options);
 		if (bitmap != null) {
-			float scale = Math.min(maxW / (float) bitmap.getWidth(), maxH / (float) bitmap.getHeight());
+			float scale = Math.min(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight());
 			if (scale < 1f) {
 				Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
 						Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
