@@ -61,6 +61,7 @@ public class DateFormatUtil {
 		try {
 			oldDate = format.parse(dataline);
 		} catch (ParseException e) {
+			return "";
 		}
 		SimpleDateFormat format2 = new SimpleDateFormat("yyyy/MM/dd",
 				Locale.getDefault());
