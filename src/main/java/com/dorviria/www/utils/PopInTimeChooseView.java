@@ -259,6 +259,7 @@ public class PopInTimeChooseView extends PopupWindow implements View.OnClickList
 	void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, currentYear);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// With currentMonth 5 and wheel item 3, MONTH is set to 7, which Calendar reads as August,
 		// so selectedMonth becomes 8.
 		calendar.set(Calendar.MONTH, month.getCurrentItem() + currentMonth - 1);
@@ -280,7 +281,7 @@ public class PopInTimeChooseView extends PopupWindow implements View.OnClickList
 			day.setViewAdapter(new DateNumericAdapter(mContext, "日", currentDay,
 					maxDays, selectedDay - currentDay));
 			selectedDay = day.getCurrentItem() + currentDay;
-			int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
+			int curDay = Math.min(maxDays - currentDay + 1, day.getCurrentItem() + 1);
 			day.setCurrentItem(curDay - 1, true);
 		}
 		updateHour();
