@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
@@ -31,6 +32,7 @@ public class CircleImageView extends ImageView {
 	private final Paint mMaskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Path mMaskPath = new Path();
 
 	public CircleImageView(Context context) {
 		this(context, null);
@@ -57,7 +59,7 @@ public class CircleImageView extends ImageView {
 		} else {
 			setScaleType(ScaleType.CENTER_CROP);
 		}
-		mMaskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+		mMaskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 		mBorderPaint.setStyle(Paint.Style.STROKE);
 		mFillPaint.setStyle(Paint.Style.FILL);
 	}
@@ -85,8 +87,11 @@ public class CircleImageView extends ImageView {
 			canvas.drawCircle(cx, cy, inner, mFillPaint);
 		}
 		super.onDraw(canvas);
-		// DST_IN keeps what was drawn only where the circle is.
-		canvas.drawCircle(cx, cy, Math.max(inner, 0), mMaskPaint);
+		// DST_OUT over the area outside the circle keeps what was drawn only where the circle is.
+		mMaskPath.reset();
+		mMaskPath.addCircle(cx, cy, Math.max(inner, 0), Path.Direction.CW);
+		mMaskPath.setFillType(Path.FillType.INVERSE_WINDING);
+		canvas.drawPath(mMaskPath, mMaskPaint);
 		canvas.restoreToCount(save);
 
 		if (mBorderWidth > 0) {
