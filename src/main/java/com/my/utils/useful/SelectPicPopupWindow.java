@@ -324,8 +324,8 @@ public class SelectPicPopupWindow extends BasisActivity implements
 
     /**
      * Returns the temp file path once it exists. Otherwise the image at the returned Uri is copied
-     * into it and the method calls itself again. If the copy leaves no file, that call copies
-     * again, so the recursion only stops once the file exists.
+     * into it and the method calls itself again. If the copy leaves no file, a failure toast is
+     * shown instead.
      */
     private void onCropDone(Intent data) {
         File file = new File(TEMP_PATH, mFileName);
@@ -343,7 +343,11 @@ public class SelectPicPopupWindow extends BasisActivity implements
                 /* 有些手机裁切返回的图片路径是系统中图片的路径，需要复制到我们所需要的路径 */
                 String filePath = getRealPathFromURI(photoUri);
                 FileUtils.copyFile(filePath, file.getAbsolutePath());
-                onCropDone(data);
+                if (file.exists()) {
+                    onCropDone(data);
+                } else {
+                    BasisApp.showToast("获取图片失败");
+                }
             }
         }
     }
