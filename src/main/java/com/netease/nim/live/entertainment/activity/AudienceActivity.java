@@ -421,7 +421,9 @@ public class AudienceActivity extends LivePlayerBaseActivity implements VideoPla
                     break;
                 case R.id.gift_continuous_sendLayout:
                     // 点击连发区域外时切换回普通发送按钮
-                    handler.removeCallbacks(null);
+                    handler.removeCallbacks(runnable);
+                    timeLen = 0;
+                    runnable.run();
                     sendGifContinuousBtn.setVisibility(View.GONE);
                     sendGiftBtn.setVisibility(View.VISIBLE);
                     sendGiftContinuousLayout.setVisibility(View.GONE);
