@@ -99,7 +99,6 @@ public class GiftAdapter extends BaseAdapter{
 		// The list is rebuilt from the shared flags before binding, so rows follow selections made
 		// through any adapter.
 		setGiftList(GiftConstant.getGiftList(pageNumber));
-		notifyDataSetChanged();
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.gift_item, null);
