@@ -135,6 +135,9 @@ public class GiftAnimation {
             slide.setDuration(SLIDE_DURATION);
             bannerView.startAnimation(slide);
         } else {
+            if (bannerView.getAnimation() != null) {
+                bannerView.getAnimation().setAnimationListener(null);
+            }
             bannerView.clearAnimation();
         }
         handler.postDelayed(hideRunnable, SHOW_DURATION);
