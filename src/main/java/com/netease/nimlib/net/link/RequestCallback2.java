@@ -41,6 +41,7 @@ final class RequestCallback2 implements LinkChannelHandler.RequestCallback {
             heartbeat.elapsed = 0L;
             // Start and check times are restarted and elapsed is zeroed, then the heartbeat task
             // runs after 180000 ms (3 minutes).
+            heartbeat.handler.removeCallbacks(heartbeat.task);
             heartbeat.handler.postDelayed(heartbeat.task, 180000L);
         }
     }
