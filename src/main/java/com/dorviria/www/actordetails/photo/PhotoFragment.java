@@ -495,6 +495,8 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
     }
     @Override
     public void httpError(int what, Throwable e) {
+        if (what == HTTP_LIST && mPagerIndex > 1)
+            mPagerIndex -= 1;
         // Every failed request ends the refresh state, whichever request it was.
         onListViewComplete();
     }
@@ -502,6 +504,8 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
     @Override
     public void httpFailure(int what, Object result) {
         super.httpFailure(what, result);
+        if (what == HTTP_LIST && mPagerIndex > 1)
+            mPagerIndex -= 1;
         onListViewComplete();
     }
     @Override
@@ -511,7 +515,7 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
     }
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page index goes up before the request is sent; a failed load does not roll it back.
+        // The page index goes up before the request is sent; a failed load rolls it back.
         mPagerIndex += 1;
          getData();
     }
