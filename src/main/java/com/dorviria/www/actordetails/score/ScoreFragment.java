@@ -178,7 +178,7 @@ public class ScoreFragment extends BasisFragment implements OnRefreshListener2<L
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page index is advanced before the request and is not rolled back if the request
+		// The page index is advanced before the request and is rolled back if the request
 		// fails.
 		mPagerIndex += 1;
 		getEvaluate();
@@ -187,12 +187,16 @@ public class ScoreFragment extends BasisFragment implements OnRefreshListener2<L
 	@Override
 	public void httpFailure(int what, Object obj) {
 		super.httpFailure(what, obj);
+		if (what == HTTP_EVALUATE && mPagerIndex > 1)
+			mPagerIndex -= 1;
 		mListView.onRefreshComplete();
 	}
 
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if (what == HTTP_EVALUATE && mPagerIndex > 1)
+			mPagerIndex -= 1;
 		mListView.onRefreshComplete();
 	}
 
