@@ -221,7 +221,7 @@ public class NoticeDetails extends BasisActivity implements View.OnClickListener
             httpPost(Constants.URL_NOTICE_COMMENT, httpParams, HTTP_COMM);
           }
       });
-      popComment.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+      popComment.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
   }
 
