@@ -218,7 +218,7 @@ public class SameCityActivity extends BasisActivity implements View.OnClickListe
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page index is bumped before the request; a failed request leaves it advanced.
+        // The page index is bumped before the request; a failed request steps it back.
         mPagerIndex += 1;
         getData();
     }
@@ -295,10 +295,13 @@ public class SameCityActivity extends BasisActivity implements View.OnClickListe
         mListView.onRefreshComplete();
         switch (what) {
             case HTTP_NOTICE:
-                // Only a failed first page clears the adapter; mListBean is kept, so later paging
-                // still appends to it.
+                // Only a failed first page clears the adapter and mListBean; a failed later page
+                // steps the index back.
                 if (mPagerIndex == 1) {
+                    mListBean = null;
                     mListAdapter.setTBean(null);
+                } else {
+                    mPagerIndex -= 1;
                 }
                 break;
         }
@@ -309,6 +312,9 @@ public class SameCityActivity extends BasisActivity implements View.OnClickListe
     @Override
     public void httpError(int what, Throwable e) {
         super.httpError(what, e);
+        if (what == HTTP_NOTICE && mPagerIndex > 1) {
+            mPagerIndex -= 1;
+        }
         onListViewComplete();
     }
 
