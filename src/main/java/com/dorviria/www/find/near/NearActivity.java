@@ -366,6 +366,7 @@ public class NearActivity extends BasisActivity implements View.OnClickListener,
 		switch (what) {
 			case HTTP_ARTIST_LIST:
 				if (mPagerIndex == 1) {
+					mListBean = null;
 					mListAdapter.setTBean(null);
 				} else {
 					mPagerIndex--;
