@@ -206,7 +206,7 @@ public class NearFragment extends BasisFragment implements OnItemClickListener,
 
 							@Override
 							public void onLocationFail() {
-
+								onListViewComplete();
 							}
 
 							@Override
