@@ -330,12 +330,18 @@ public class SquareFragment extends BasisFragment implements OnRefreshListener2<
 		// On every failure or error the refresh spinner is stopped and the mode is set again,
 		// whichever request failed.
 		super.httpFailure(what, obj);
+		if (what == HTTP_SQUARE_LIST && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if (what == HTTP_SQUARE_LIST && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
