@@ -171,6 +171,7 @@ public class ActorFragment extends BasisFragment implements View.OnClickListener
 	NearActorListBean mActorListBean;
 
 	private int mPagerIndex = 1;
+	private int mLoadedPage = 0;
 
 	
 
@@ -271,6 +272,7 @@ public class ActorFragment extends BasisFragment implements View.OnClickListener
 			NearActorListBean bean = (NearActorListBean) result;
 			if (bean != null && bean.getList() != null
 					&& bean.getList().size() != 0) {
+				mLoadedPage = mPagerIndex;
 				// Page 1 replaces the list and later pages append. Once the loaded size reaches
 				// the server's count, pull-up is turned off so no further page is asked for.
 				if (mPagerIndex == 1) {
@@ -340,9 +342,8 @@ public class ActorFragment extends BasisFragment implements View.OnClickListener
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page is raised before the request; a failed request does not roll it back, so the
-		// next pull-up skips that page.
-		mPagerIndex += 1;
+		// The next page follows the last page that loaded, so a failed page is asked for again.
+		mPagerIndex = mLoadedPage + 1;
 		getArtist();
 	}
 
