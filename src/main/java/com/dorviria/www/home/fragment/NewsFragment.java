@@ -65,6 +65,7 @@ public class NewsFragment extends BasisFragment implements PullToRefreshBase.OnR
 	private final static int HTTP_LOCATION = 111;
 	private final static int HTTP_UPDATE_XY = 112;
 	private int mPagerIndex = 1;
+	private int mLoadedPage = 0;
 	
 	ExpandGridView mGridView;
 	PullToRefreshScrollView mScroView;
@@ -232,11 +233,11 @@ public class NewsFragment extends BasisFragment implements PullToRefreshBase.OnR
 			// adds nothing.
 			mScroView.onRefreshComplete();
 			NearActorListBean listBean = (NearActorListBean)result;
-			// An empty or failed page is ignored, so a pull-up that returns nothing keeps
-			// mPagerIndex advanced. The next pull-up then skips that page number.
+			// An empty or failed page is ignored, and the next pull-up asks for that page again.
 			if (null == listBean || null == listBean.getList() || 0 == listBean.getList().size()) {
 				break;
 			}
+			mLoadedPage = mPagerIndex;
 			// Page 1 replaces the whole list, as after a pull-down. Later pages append to the list
 			// already held, so mActorListBean must be set by an earlier page 1.
 			if (mPagerIndex == 1) {
@@ -275,9 +276,9 @@ public class NewsFragment extends BasisFragment implements PullToRefreshBase.OnR
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		// The page number is raised before the request. getLiveData() reads mPagerIndex when it
-		// builds its parameters.
-		mPagerIndex++;
+		// The page number follows the last page that loaded. getLiveData() reads mPagerIndex when
+		// it builds its parameters.
+		mPagerIndex = mLoadedPage + 1;
 		getLiveData();
 	}
 	
