@@ -175,6 +175,9 @@ public class MyAttention extends BasisActivity implements
 
 	@Override
 	public void httpError(int what, Throwable e) {
+		if (what == GETATTENTION && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
@@ -204,8 +207,8 @@ public class MyAttention extends BasisActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page is incremented before the request is sent. A failed load still leaves it
-		// advanced.
+		// The page is incremented before the request is sent. A transport error on a pull-up
+		// steps it back in httpError.
 		mPagerIndex++;
 		getData();
 	}
