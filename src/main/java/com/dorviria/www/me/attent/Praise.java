@@ -53,6 +53,7 @@ public class Praise extends BasisActivity implements PullToRefreshBase.OnRefresh
 	private PraiseAdapter adapter;
 	
 	private int mPagerIndex = 1;
+	private int mLoadedPage = 0;
 	
 	private String mUserId;
 	
@@ -161,6 +162,7 @@ public class Praise extends BasisActivity implements PullToRefreshBase.OnRefresh
 				break;
 			}
 			
+			mLoadedPage = mPagerIndex;
 			// Page 1 replaces the whole list so a pull-down refresh drops stale rows; later pages
 			// append to the rows already loaded.
 			if (mPagerIndex == 1) {
@@ -213,9 +215,8 @@ public class Praise extends BasisActivity implements PullToRefreshBase.OnRefresh
 	
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// mPagerIndex is incremented before the request and is not rolled back on failure, so a
-		// failed page-up skips that page next time.
-		mPagerIndex++;
+		// The next page follows the last page that loaded, so a failed page is asked for again.
+		mPagerIndex = mLoadedPage + 1;
 		getData();
 	}
 	
