@@ -190,7 +190,7 @@ public class MyNoticeDetailsActivity extends BasisActivity implements OnClickLis
 				httpPost(Constants.URL_NOTICE_COMMENT, params,HTTP_COMM);
 			}
 		});
-		mPopComment.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+		mPopComment.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 	@Override
 	public void httpSuccess(int what, Object json) {
