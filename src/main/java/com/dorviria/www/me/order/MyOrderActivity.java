@@ -315,6 +315,9 @@ public class MyOrderActivity extends BasisActivity implements View.OnClickListen
     @Override
     public void httpError(int what, Throwable e) {
         super.httpError(what, e);
+        if (what == HTTP_LIST && mPagerIndex > 1) {
+            mPagerIndex--;
+        }
         // Errors on any request also end the refresh spinner and refresh the empty view.
         onListViewComplete();
     }
@@ -504,8 +507,7 @@ public class MyOrderActivity extends BasisActivity implements View.OnClickListen
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page index moves up before the request, so a failed load is not rolled back and the
-        // next pull asks for the page after it.
+        // The page index moves up before the request and is rolled back on a network error.
         mPagerIndex++;
         getData();
     }
