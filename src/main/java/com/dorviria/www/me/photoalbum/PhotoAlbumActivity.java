@@ -188,6 +188,8 @@ PullToRefreshBase.OnRefreshListener2<ListView>,PhotoAlbumListAdapter.OnNameChang
 		super.httpFailure(what, obj);
 		switch (what) {
 		case HTTP_PHOTO:
+			if(mPagerIndex > 1)
+				mPagerIndex--;
 			onListViewComplete();
 			break;
 
@@ -200,6 +202,8 @@ PullToRefreshBase.OnRefreshListener2<ListView>,PhotoAlbumListAdapter.OnNameChang
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if(what == HTTP_PHOTO && mPagerIndex > 1)
+			mPagerIndex--;
 		onListViewComplete();
 	}
 
@@ -291,7 +295,7 @@ PullToRefreshBase.OnRefreshListener2<ListView>,PhotoAlbumListAdapter.OnNameChang
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// No rollback on failure; a failed page request leaves the index advanced.
+		// Rolled back on failure, so a failed page is asked for again.
 		mPagerIndex += 1;
 		getData();
 	}
