@@ -187,12 +187,18 @@ public class BankListActivity extends BasisActivity implements
 	@Override
 	public void httpError(int what, Throwable e) {
 		super.httpError(what, e);
+		if (what == HTTP_ACCOUNT && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
 	@Override
 	public void httpFailure(int what, Object obj) {
 		super.httpFailure(what, obj);
+		if (what == HTTP_ACCOUNT && mPagerIndex > 1) {
+			mPagerIndex--;
+		}
 		onListViewComplete();
 	}
 
