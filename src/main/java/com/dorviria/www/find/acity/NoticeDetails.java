@@ -324,7 +324,7 @@ public class NoticeDetails extends BasisActivity implements View.OnClickListener
                   "模模同城通告",
                   "高收入、高质量、担保交易；完成演出钱到账，优质通告尽在模模！",
                   null);
-          mPopShare.showAtLocation(getCurrentFocus(),
+          mPopShare.showAtLocation(getWindow().getDecorView(),
                   Gravity.BOTTOM, 0, 0);
           break;
       case R.id.tv_citynotice_details_ptoto:
