@@ -563,7 +563,7 @@ public class NoticeDetailsActivity extends BasisActivity implements
         switch (v.getId()) {
             case R.id.base_btn_right:// 分享
                 mPopShare = new PopShare(this, SHARE_FROM.SHARE_NOTICE,mNoticeDetailsBean.getNoticeId(), "模模同城通告","高收入、高质量、担保交易；完成演出钱到账，优质通告尽在模模！",null);
-                mPopShare.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+                mPopShare.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.iv_notice_details_collect:// 收藏
                 if (TextUtils.isEmpty(BasisApp.getUserId_2())) {
