@@ -280,7 +280,7 @@ public class MyNoticeDetailsActivity extends BasisActivity implements OnClickLis
 			break;
 		case R.id.base_btn_right:
 			mPopShare = new PopShare(this, SHARE_FROM.SHARE_NOTICE, noticeID,"模模同城通告", "高收入、高质量、担保交易；完成演出钱到账，优质通告尽在模模！", null);
-			mPopShare.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+			mPopShare.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.citynotice_details_apply:
 			// The apply list opens only after a non-empty apply list reply, and it is given the
@@ -295,7 +295,7 @@ public class MyNoticeDetailsActivity extends BasisActivity implements OnClickLis
 			break;
 		case R.id.citynotice_details_invite:	
 			mPopShare = new PopShare(this, SHARE_FROM.SHARE_NOTICE, noticeID,"模模同城通告", "高收入、高质量、担保交易；完成演出钱到账，优质通告尽在模模！", null);
-			mPopShare.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+			mPopShare.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.citynotice_details_ptoto:
 			// The photo does nothing until the details reply has arrived.
