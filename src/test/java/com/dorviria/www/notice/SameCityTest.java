@@ -72,6 +72,18 @@ public class SameCityTest extends NoticeTestBase {
         assertTrue(clip.getText().toString().endsWith("Share/notice?id=" + n.get("notice_id")));
     }
 
+    /** With no view focused, the comment bar and the share button still open their popups. */
+    @Test
+    public void commentAndShareOpenWithNoFocusedView() throws Exception {
+        user("13930000007", false, 0);
+        notice(data().userByAccount("13800000002"), city("焦点市"), "画册拍摄", 1, 600);
+        Activity details = tapRow(sameCity(), 0);
+        details.findViewById(R.id.tv_citynotice_details_contact).performClick();
+        assertNotNull(popup().findViewById(R.id.edit_comment_content));
+        details.findViewById(R.id.base_btn_right).performClick();
+        assertNotNull(popup().findViewById(R.id.tv_share_copy));
+    }
+
     @Test
     public void anArtistAppliesToANotice() throws Exception {
         Map<String, Object> me = user("13930000003", true, 0);

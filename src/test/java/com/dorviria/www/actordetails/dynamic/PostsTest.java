@@ -83,4 +83,21 @@ public class PostsTest extends AppTestBase {
         returnResult(actor, details);
         assertEquals(posts - 1, list.getAdapter().getCount());
     }
+
+    /** The author likes a post in its details, then deletes it: the posts list drops it. */
+    @Test
+    public void theAuthorDeletesALikedPost() throws Exception {
+        String author = signIn("13911230004").getUser_id();
+        post("9230004", author, "刚拍完的片子");
+        ActorActivity actor = open(author);
+        click(actor, R.id.actor_icon_tab_dynamic);
+        ListView list = list(actor, "mDynamicFragment");
+        int posts = list.getAdapter().getCount();
+        DynamicDetailsActivity details = openPost(actor, list);
+        click(details, R.id.find_friend_item_like_iv);
+        click(details, R.id.tv_actor_dyna_delete);
+        dialogClick(R.id.me_photoalbum_editname_dialog_btn_ok);
+        returnResult(actor, details);
+        assertEquals(posts - 1, list.getAdapter().getCount());
+    }
 }

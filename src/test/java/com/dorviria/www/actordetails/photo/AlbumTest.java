@@ -20,6 +20,10 @@ import com.dorviria.www.R;
 import com.dorviria.www.actordetails.ActorActivity;
 import com.dorviria.www.actordetails.reward.RewardActivity;
 import com.dorviria.www.other.PhotoScanActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +63,21 @@ public class AlbumTest extends AppTestBase {
         Activity avatar = next(actor);
         assertTrue(avatar instanceof PhotoScanActivity);
         assertTrue(texts(avatar.getWindow().getDecorView()).contains("图片详情"));
+    }
+
+    /** A photo the actor adds after the page opened shows once the album is pulled down. */
+    @Test
+    public void pullDownShowsANewPhoto() throws Exception {
+        signIn("13911220002");
+        String model = id("13800000001");
+        ActorActivity actor = open(model);
+        ListView album = list(actor, "mPhotoFragment");
+        assertEquals(3, rows(album));
+        Map<String, Object> added = new HashMap<String, Object>(Data.find(data().photos, "artist_id", model));
+        added.put("alph_id", data().newId());
+        data().photos.add(added);
+        ((PullToRefreshListView) album.getParent()).setRefreshing();
+        settle(1500);
+        assertEquals(4, rows(album));
     }
 }
