@@ -1,6 +1,7 @@
 package com.dorviria.www.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -259,5 +261,31 @@ public class HomeTest extends HomeTestBase {
                 data().users.remove(id);
             }
         }
+    }
+
+    /** Taps the hot-city header row of the city list: the chooser stays open with no city picked. */
+    @Test
+    public void tappingTheHotCityHeaderPicksNoCity() throws Exception {
+        HomeTabActivity tabs = startHome();
+        currentTab(tabs).findViewById(R.id.home_title_city).performClick();
+        Activity chooser = next(tabs);
+        ListView list = (ListView) chooser.findViewById(R.id.city_listview);
+        list.performItemClick(null, 0, 0);
+        assertFalse(chooser.isFinishing());
+        assertNull(shadowOf(chooser).getResultIntent());
+    }
+
+    /** Types a word and presses the soft keyboard's search key: the results open. */
+    @Test
+    public void keyboardSearchActionOpensResults() throws Exception {
+        HomeTabActivity tabs = startHome();
+        currentTab(tabs).findViewById(R.id.home_title_right).performClick();
+        Activity search = next(tabs);
+        EditText edit = (EditText) search.findViewById(R.id.search_edit);
+        edit.setText("陈");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity grid = next(search);
+        assertTrue(grid instanceof ActorGridActivity);
+        assertEquals("关于“陈”搜索结果", ((TextView) grid.findViewById(R.id.base_title_text)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.dorviria.www.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,5 +151,18 @@ public class FriendTest extends MessageTestBase {
         assertEquals(1, ((ListView) search.findViewById(R.id.listview_friend_search)).getAdapter().getCount());
         box.setText("");
         assertEquals(0, ((ListView) search.findViewById(R.id.listview_friend_search)).getAdapter().getCount());
+    }
+
+    /** Taps the search header row of the friend list (not its search box): nothing opens, the list stays. */
+    @Test
+    public void tappingTheSearchHeaderRowOpensNothing() throws Exception {
+        Map<String, Object> me = user("13970000321", "老王");
+        friends(me, user("13970000322", "小红"));
+        signIn("13970000321");
+        JMessageBaseActivity messages = messages(startHome());
+        ListView list = friendList(messages);
+        tap(list, 1);
+        assertNull(next(messages));
+        assertEquals("[X, 小红]", texts(row(list, 2)).toString());
     }
 }

@@ -244,4 +244,27 @@ public class PublishNoticeTest extends NoticeTestBase {
         assertTrue(next(pay) instanceof PaySuccessActivity);
         assertEquals(2, (int) Data.num(o.get("order_status"))); // Alipay told the server
     }
+
+    /** Fills in a notice with "." as its price and taps 发布: asked for a price above 0, nothing is published. */
+    @Test
+    public void aPriceOfOnlyAPointIsRefused() throws Exception {
+        user("13940000007", false, 0);
+        city("价格市");
+        Activity list = sameCity();
+        list.findViewById(R.id.find_city_title_right).performClick();
+        Activity pub = next(list);
+        int before = data().notices.size();
+        type(pub, R.id.edit_mynotice_title, "模特");
+        pickTime(pub, R.id.tv_mynotice_start_time, 9);
+        pickTime(pub, R.id.tv_mynotice_end_time, 18);
+        pickTime(pub, R.id.ll_mynotice_end_apply_time, 12);
+        type(pub, R.id.edit_mynotice_address, "厦门");
+        type(pub, R.id.edit_mynotice_price, ".");
+        type(pub, R.id.edit_mynotice_female, "1");
+        pub.findViewById(R.id.base_title_right_text).performClick();
+        settle(800);
+        assertEquals("费用必须大于0", toast());
+        assertEquals(before, data().notices.size());
+        assertFalse(pub.isFinishing());
+    }
 }

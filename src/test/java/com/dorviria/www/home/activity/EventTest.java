@@ -186,4 +186,14 @@ public class EventTest extends HomeTestBase {
         assertEquals(second.getUser_surename(), ((PlayerBean) found.getAdapter().getItem(1)).getUser_surename());
         reg.put("vote_num", before);
     }
+
+    /** Taps share on the event page with no field focused: the share popup opens. */
+    @Test
+    public void shareOnTheEventPageOpensThePopup() throws Exception {
+        signIn("13900090033");
+        Activity event = tapBanner(startHome(), 0);
+        event.findViewById(R.id.base_btn_right).performClick();
+        assertTrue(popup().isShowing());
+        assertTrue(texts(popup().getContentView()).contains("复制链接"));
+    }
 }
