@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.calligraphy.fonts.CalligraphyContextWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import com.belvebex.library.basis.widget.LoadingDialog;
 import com.belvebex.library.http.HttpHandler;
 import com.belvebex.library.http.HttpHeader;

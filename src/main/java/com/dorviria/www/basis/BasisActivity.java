@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.belvebex.library.basis.win.HttpFragmentActivity;
 import com.belvebex.library.http.HttpHandler;
 import com.belvebex.library.json.JSON;
-import com.calligraphy.fonts.CalligraphyContextWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import com.dorviria.www.R;
 import com.dorviria.www.bean.BasisBean;
 import com.dorviria.www.utils.MyUtils;

@@ -24,7 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.demo.receiver.NotificationClickEventReceiver;
 
-import com.calligraphy.fonts.CalligraphyConfig;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 import com.belvebex.library.basis.gadget.FileSaveHandler;
 import com.belvebex.library.bitmap.BitmapConfig;
 import com.belvebex.library.bitmap.BitmapHandler;
