@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19 profile, J20 follow, J21 follow / follower / praise lists, J24 ratings. */
+/** Profile, follow, follow / follower / praise lists, ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class ActorPageTest extends AppTestBase {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: reserve (book) an actor and pay. */
+/** Reserve (book) an actor and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveTest extends AppTestBase {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J14: an actor list and its work / sex / height filters. */
+/** An actor list and its work / sex / height filters. */
 @RunWith(RobolectricTestRunner.class)
 public class ActorGridTest extends HomeTestBase {
 

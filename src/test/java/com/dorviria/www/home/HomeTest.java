@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10 city, J11 live streams and anchors, J12 recommended actors and categories, J13 search with history. */
+/** City, live streams and anchors, recommended actors and categories, search with history. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends HomeTestBase {
 

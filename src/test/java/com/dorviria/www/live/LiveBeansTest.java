@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50: buy 模豆, see the live privilege, withdraw live income (我的 → 我的直播). */
+/** Buy 模豆, see the live privilege, withdraw live income (我的 → 我的直播). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBeansTest extends LiveTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49: start a live stream from 我的 → 我的直播, and end it. */
+/** Start a live stream from 我的 → 我的直播, and end it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLiveTest extends LiveTestBase {
 

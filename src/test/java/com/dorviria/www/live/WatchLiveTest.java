@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J48: watch a live stream from the home list: chat, gifts, share, follow. */
+/** Watch a live stream from the home list: chat, gifts, share, follow. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveTest extends LiveTestBase {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: first launch, splash, auto-login. */
+/** First launch, splash, auto-login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestBase {
 

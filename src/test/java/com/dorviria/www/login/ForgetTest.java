@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 reset a forgotten password by mobile or e-mail. */
+/** Reset a forgotten password by mobile or e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetTest extends AccountFlow {
 

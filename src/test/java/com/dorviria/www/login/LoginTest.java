@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 log in with a password, J7 log out. */
+/** Log in with a password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountFlow {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2 register by mobile or e-mail, J3 fill the first profile. */
+/** Register by mobile or e-mail, fill the first profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AccountFlow {
 

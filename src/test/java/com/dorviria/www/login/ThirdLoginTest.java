@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.login.ThirdLoginService;
 
-/** J5 log in with WeChat / Weibo and bind a phone. */
+/** Log in with WeChat / Weibo and bind a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest extends AccountFlow {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J54: editing my personal information, one field per save. */
+/** Editing my personal information, one field per save. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest extends MeTestBase {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J53: my profile page, its signature and its cover picture. */
+/** My profile page, its signature and its cover picture. */
 @RunWith(RobolectricTestRunner.class)
 public class MeProfileTest extends MeTestBase {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: chat 1:1 with a user (a friend's page → 联系TA) or with the customer service (an event page's 消息). */
+/** Chat 1:1 with a user (a friend's page → 联系TA) or with the customer service (an event page's 消息). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends MessageTestBase {
 

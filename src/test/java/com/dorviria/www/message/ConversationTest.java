@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J51: the 消息 tab lists the conversations (newest first, with unread counts); a tap opens the chat. */
+/** The 消息 tab lists the conversations (newest first, with unread counts); a tap opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest extends MessageTestBase {
 

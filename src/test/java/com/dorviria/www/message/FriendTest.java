@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J52: the 好友 page of the 消息 tab (friends = mutual follows, A–Z), searching them, picking friends for a chat. */
+/** The 好友 page of the 消息 tab (friends = mutual follows, A–Z), searching them, picking friends for a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest extends MessageTestBase {
 

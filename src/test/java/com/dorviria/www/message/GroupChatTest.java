@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: a hired applicant opens the notice from 我的 → 我的工作 → 工作 (报名) and joins its group chat (讨论组). */
+/** A hired applicant opens the notice from 我的 → 我的工作 → 工作 (报名) and joins its group chat (讨论组). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest extends MessageTestBase {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J37 my signed-up / hired / incoming jobs (accept, decline, review), J38 collected notices. */
+/** My signed-up / hired / incoming jobs (accept, decline, review), collected notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobTest extends NoticeTestBase {
 
@@ -69,7 +69,7 @@ public class MyJobTest extends NoticeTestBase {
         assertTrue(details instanceof NoticeDetailsActivity);
         assertEquals(View.GONE, details.findViewById(R.id.btn_citynotice_details_apply).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.ll_notice_detail_my).getVisibility());
-        details.findViewById(R.id.iv_notice_details_collect).performClick(); // J31: collect
+        details.findViewById(R.id.iv_notice_details_collect).performClick(); // collect
         settle(800);
         assertEquals("收藏成功", toast());
         Map<String, Object> f = Data.find(data().favourites, "usnofa_notice_id", n.get("notice_id"));

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.pay.PayService;
 
-/** J34 publish / edit a notice, J35 manage my notice (applicants, close), J36 order an applicant and pay. */
+/** Publish / edit a notice, manage my notice (applicants, close), order an applicant and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishNoticeTest extends NoticeTestBase {
 

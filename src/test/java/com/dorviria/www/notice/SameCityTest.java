@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30 browse and filter same-city notices, J31 view / comment / share a notice, J32 apply to a notice. */
+/** Browse and filter same-city notices, view / comment / share a notice, apply to a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class SameCityTest extends NoticeTestBase {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 check for updates and download the APK. */
+/** Check for updates and download the APK. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends AccountFlow {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9 receive push notifications, keep IM logged in, unread badges on the home tabs. */
+/** Receive push notifications, keep IM logged in, unread badges on the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AccountFlow {
 

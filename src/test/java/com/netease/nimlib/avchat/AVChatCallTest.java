@@ -31,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 17: the first commit's AVChatManagerImpl drives a call through the link and RTC-engine stand-ins; ReconnectManager restores a dropped link.
- * Issue 21: the accepted call joins its room through RoomLinkTokenCallback before its media starts.
+ * The first commit's AVChatManagerImpl drives a call through the link and RTC-engine stand-ins; ReconnectManager restores a dropped link.
+ * The accepted call joins its room through RoomLinkTokenCallback before its media starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

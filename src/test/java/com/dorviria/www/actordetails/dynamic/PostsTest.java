@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: an actor's posts and a post's details; like, comment, delete. */
+/** An actor's posts and a post's details; like, comment, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest extends AppTestBase {
 

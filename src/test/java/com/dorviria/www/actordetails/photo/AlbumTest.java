@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: an actor's album; like and comment the actor; open a photo and the avatar. */
+/** An actor's album; like and comment the actor; open a photo and the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.pay.PayService;
 
-/** J25 reward an actor or a photo (balance / Alipay / WeChat), J26 a reward photo's praise and comments. */
+/** Reward an actor or a photo (balance / Alipay / WeChat), a reward photo's praise and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44-J46: 有约 — browse and filter the meeting cards, publish my card, book a meeting and pay. */
+/** 有约 — browse and filter the meeting cards, publish my card, book a meeting and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatAboutTest extends FindTestBase {
 
@@ -103,7 +103,7 @@ public class WhatAboutTest extends FindTestBase {
         back(editor, from);
     }
 
-    /** J44: 发现 → 有约 lists the cards; 筛选 by sex leaves the women. */
+    /** 发现 → 有约 lists the cards; 筛选 by sex leaves the women. */
     @Test
     public void browseAndFilterMeetingCards() throws Exception {
         host("13900001231", "小米", 2, 23, "90");
@@ -134,7 +134,7 @@ public class WhatAboutTest extends FindTestBase {
         assertEquals(11, cards(about).getAdapter().getCount());
     }
 
-    /** J45: 有约 → 发布: the profile fills name, sex, age, height, weight; the rest is chosen; the card is saved with a photo. */
+    /** 有约 → 发布: the profile fills name, sex, age, height, weight; the rest is chosen; the card is saved with a photo. */
     @Test
     public void publishMyMeetingCard() throws Exception {
         Map<String, Object> u = data().newUser("13900001233", null, "123456");
@@ -213,7 +213,7 @@ public class WhatAboutTest extends FindTestBase {
         assertEquals("0", data().asks.get(me.getUser_id()).get("salary"));
     }
 
-    /** J46: a card → 预约: theme, time, two hours, place, phone → PayActivity → balance → paid. */
+    /** A card → 预约: theme, time, two hours, place, phone → PayActivity → balance → paid. */
     @Test
     public void bookMeetingAndPayWithBalance() throws Exception {
         Map<String, Object> host = host("13900001236", "小吴", 2, 25, "100");

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: 发现 → 美业 (four tabs of content, each opening its page), 报名 (chat with the service), and the mall page. */
+/** 发现 → 美业 (four tabs of content, each opening its page), 报名 (chat with the service), and the mall page. */
 @RunWith(RobolectricTestRunner.class)
 public class EntertainmentTest extends FindTestBase {
 

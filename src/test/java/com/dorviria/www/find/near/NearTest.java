@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: nearby artists, nearest first, and their sex / job / age / height filter (age and height for members). */
+/** Nearby artists, nearest first, and their sex / job / age / height filter (age and height for members). */
 @RunWith(RobolectricTestRunner.class)
 public class NearTest extends HomeTestBase {
 

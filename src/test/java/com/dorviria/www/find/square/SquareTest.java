@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39-J43: the square and friends' feeds, a post's details, publishing, private photos and unlocking them. */
+/** The square and friends' feeds, a post's details, publishing, private photos and unlocking them. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareTest extends FindTestBase {
 
@@ -57,7 +57,7 @@ public class SquareTest extends FindTestBase {
         return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
     }
 
-    /** J39: 发现 → 广场: like, comment on, delete my post; the friends tab shows what is left of mine. */
+    /** 发现 → 广场: like, comment on, delete my post; the friends tab shows what is left of mine. */
     @Test
     public void browseSquareLikeCommentDeleteThenFriends() throws Exception {
         LoginBean me = signIn("13900001201");
@@ -105,7 +105,7 @@ public class SquareTest extends FindTestBase {
         assertEquals(View.INVISIBLE, friends.findViewById(R.id.refresh_view).getVisibility());
     }
 
-    /** J40: 好友动态 → a friend's post: follow state, like, comment, then its praise and comment lists. */
+    /** 好友动态 → a friend's post: follow state, like, comment, then its praise and comment lists. */
     @Test
     public void friendPostDetailsPraisesAndComments() throws Exception {
         LoginBean me = signIn("13900001202");
@@ -140,7 +140,7 @@ public class SquareTest extends FindTestBase {
         assertTrue(shown(lists).contains("不错"));
     }
 
-    /** J41: 广场 → 发布: text and two pictures picked from an album; the post is on the server with both. */
+    /** 广场 → 发布: text and two pictures picked from an album; the post is on the server with both. */
     @Test
     public void publishPostWithPhotosFromAlbum() throws Exception {
         signIn("13900001203");
@@ -191,7 +191,7 @@ public class SquareTest extends FindTestBase {
         assertNull(Data.find(data().boards, "board_content", "没有照片"));
     }
 
-    /** J42: 私密照片: one picture from the gallery and a text; published curious, then shared, then the friends feed. */
+    /** 私密照片: one picture from the gallery and a text; published curious, then shared, then the friends feed. */
     @Test
     public void publishPrivatePhotoShareAndSeeItInFriends() throws Exception {
         signIn("13900001204");
@@ -232,7 +232,7 @@ public class SquareTest extends FindTestBase {
         return new Activity[] {square, scan};
     }
 
-    /** J43: a curious photo in the square, unlocked with the balance: 2.8 taken, the photo open, "1人打赏". */
+    /** A curious photo in the square, unlocked with the balance: 2.8 taken, the photo open, "1人打赏". */
     @Test
     public void unlockPrivatePhotoWithBalance() throws Exception {
         user("13900001205").put("user_surplus_money", 10.0);
@@ -249,7 +249,7 @@ public class SquareTest extends FindTestBase {
         assertTrue(texts(row(list(screens[0], R.id.square_listview), 1)).contains("1人打赏"));
     }
 
-    /** J43 by Alipay: too little balance moves the choice to Alipay, whose stand-in answers unpaid; the photo stays locked. */
+    /** The same by Alipay: too little balance moves the choice to Alipay, whose stand-in answers unpaid; the photo stays locked. */
     @Test
     public void unlockWithoutBalanceGoesToAlipayAndStaysLocked() throws Exception {
         LoginBean me = signIn("13900001207");

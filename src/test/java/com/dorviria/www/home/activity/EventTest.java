@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 a banner's event page, J17 signing up for the event, J18 voting for its contestants (list, ranking, search). */
+/** A banner's event page, signing up for the event, voting for its contestants (list, ranking, search). */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest extends HomeTestBase {
 

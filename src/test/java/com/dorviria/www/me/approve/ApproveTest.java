@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J56: certifying phone, e-mail, identity and profession. */
+/** Certifying phone, e-mail, identity and profession. */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveTest extends MeTestBase {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.pay.PayService;
 
-/** J57: becoming or staying a member and paying for it. */
+/** Becoming or staying a member and paying for it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest extends MeTestBase {
 

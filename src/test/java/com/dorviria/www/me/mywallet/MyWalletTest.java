@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J60: wallet — bills, recharge, withdraw, bank cards. */
+/** Wallet — bills, recharge, withdraw, bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletTest extends WorkTestBase {
 

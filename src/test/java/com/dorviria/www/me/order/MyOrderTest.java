@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J59: my orders — pay, cancel, delete, refund, confirm, review. */
+/** My orders — pay, cancel, delete, refund, confirm, review. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderTest extends WorkTestBase {
 
@@ -147,7 +147,7 @@ public class MyOrderTest extends WorkTestBase {
         assertTrue(texts(details.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("主持", "100元", "退款完成")));
     }
 
-    /** J37: a notice order's details list the notice's comments and store a new one under that notice. */
+    /** A notice order's details list the notice's comments and store a new one under that notice. */
     @Test
     public void noticeOrderDetailsShowAndTakeComments() throws Exception {
         String boss = artist("13800000002"); // publisher of the seed notices

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J55: my albums and their photos. */
+/** My albums and their photos. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAlbumTest extends MeTestBase {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J61: reward centre (received and thanked, given, ranking, withdraw) and my reviews. */
+/** Reward centre (received and thanked, given, ranking, withdraw) and my reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardCentreTest extends WorkTestBase {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J62: settings: account binding, password, privacy, feedback, about us. */
+/** Settings: account binding, password, privacy, feedback, about us. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MeTestBase {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J58: applying to be a V-actor through customer service; inviting friends. */
+/** Applying to be a V-actor through customer service; inviting friends. */
 @RunWith(RobolectricTestRunner.class)
 public class VactorInviteTest extends MeTestBase {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28: share a page (PopShare, the invite screen) and report content. */
+/** Share a page (PopShare, the invite screen) and report content. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReportTest extends AppTestBase {
 
