@@ -393,7 +393,7 @@ public class DynamicFragment extends BasisFragment implements
 						}
 					}
 				}
-			}else if ( resultCode == 33 ){
+			}else if ( resultCode == DynamicDetailsActivity.RESULT_DELETE ){
 				mListBean.getList().remove(mItemPosition);
 				mListAdapter.notifyDataSetChanged();
 				onListViewComplete();

@@ -603,7 +603,7 @@ public class ReleaseWhatAbout extends BasisActivity implements View.OnClickListe
 					mGridAdapter.notifyDataSetChanged();
 				} else
 					return;
-			} else if (resultCode == 66) { // 多张图片返回
+			} else if (resultCode == SelectPicPopupWindow.RESULT_MUTI_PHOTO) { // 多张图片返回
 				if (data != null) {
 					ArrayList<String> listPaths = data.getStringArrayListExtra("my.android.app.chooseimages.PHOTO_LIST");
 					mPhotoFiles.clear();

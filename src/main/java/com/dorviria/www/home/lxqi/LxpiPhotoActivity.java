@@ -100,7 +100,7 @@ public class LxpiPhotoActivity extends BasisActivity implements View.OnClickList
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case REQUEST_PHOTO: // 调用相机拍照
-			if (resultCode == 66) { // 选择图片返回
+			if (resultCode == SelectPicPopupWindow.RESULT_MUTI_PHOTO) { // 选择图片返回
 				if (data != null) {
 					String filePath = data.getStringExtra("filepath");
 					if (!TextUtils.isEmpty(filePath)) {

@@ -287,11 +287,11 @@ public class PhotoAlbumDetailsActivity extends BasisActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 66 is the result code from the multi-image picker and RESULT_OK the one from the camera;
+		// RESULT_MUTI_PHOTO is the result code from the multi-image picker and RESULT_OK the one from the camera;
 		// each comes with a different extra.
-		if (resultCode == RESULT_OK || resultCode == 66) {
+		if (resultCode == RESULT_OK || resultCode == SelectPicPopupWindow.RESULT_MUTI_PHOTO) {
 
-			if (resultCode == 66) {
+			if (resultCode == SelectPicPopupWindow.RESULT_MUTI_PHOTO) {
 				ArrayList<String> listPaths = data
 						.getStringArrayListExtra("my.android.app.chooseimages.PHOTO_LIST");
 

@@ -154,7 +154,7 @@ public class DynamicsPublishActivity extends BasisActivity implements View.OnCli
 			case REQUEST_PHOTO:
 				// 66 is the multi-image result: the returned list replaces every current photo
 				// behind a new placeholder.
-				if (resultCode == 66) {
+				if (resultCode == SelectPicPopupWindow.RESULT_MUTI_PHOTO) {
 					// 多图返回
 					if (data != null) {
 						ArrayList<String> listPaths = data.getStringArrayListExtra("my.android.app.chooseimages.PHOTO_LIST");
