@@ -223,7 +223,7 @@ public class NewsFragment extends BasisFragment implements PullToRefreshBase.OnR
 				BasisApp.mCityData.save();
 			}
 			break;
-		case 115://更新
+		case HTTP_UPDATE://更新
 			 mSp.putCheckUpdated(true);
 		    UpdateBean beanUpdate = (UpdateBean)result ;
 			beanUpdate.checkUpdate(mContext , false);
