@@ -34,6 +34,7 @@ import com.dorviria.www.find.acity.NoticeCommListAdapter.OnNameClickListener;
 import com.dorviria.www.find.friend.comment.PopComment;
 import com.dorviria.www.find.friend.comment.PopComment.onCommentListener;
 import com.dorviria.www.login.LoginActivity;
+import com.dorviria.www.me.collection.NoticeCollectionActivity;
 import com.dorviria.www.me.mynotice.MyNoticePublishActivity;
 import com.dorviria.www.me.mynotice.apply.ApplyListActivity;
 import com.dorviria.www.me.mynotice.details.CircleImageGridAdapter;
@@ -696,10 +697,11 @@ public class NoticeDetailsActivity extends BasisActivity implements
 
     @Override
     public void finish() {
-        // When the last collect action was a cancel, result code 5 is set here. setResult keeps
-        // only the last call, so 5 replaces RESULT_EDIT or RESULT_OK set just before finish().
+        // When the last collect action was a cancel, NoticeCollectionActivity.RESULT_COLLECT is
+        // set here. setResult keeps only the last call, so it replaces RESULT_EDIT or RESULT_OK
+        // set just before finish().
         if (isCollect == false) {
-            setResult(5);
+            setResult(NoticeCollectionActivity.RESULT_COLLECT);
         }
         super.finish();
     }
