@@ -849,9 +849,9 @@ public class ActorActivity extends BasisActivity implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-		// Request code 111 is forwarded to both fragments that handle it, because the activity
-		// receives the result in their place.
-		case 111:
+		// Request code LoginActivity.REQUEST_LOGIN is forwarded to both fragments that handle it,
+		// because the activity receives the result in their place.
+		case LoginActivity.REQUEST_LOGIN:
 			if (mDynamicFragment != null) {
 				mDynamicFragment.onActivityResult(requestCode, resultCode, data);
 			}

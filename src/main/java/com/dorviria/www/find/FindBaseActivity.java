@@ -59,8 +59,8 @@ public class FindBaseActivity extends BasisActivity implements View.OnClickListe
 			break;
 		case R.id.find_base_square:
 			// The square needs a user id. Without one, the login screen opens with request code
-			// 111 instead.
-			if(TextUtils.isEmpty(BasisApp.getUserId_2())) LoginActivity.toLogin(this, 111);
+			// LoginActivity.REQUEST_LOGIN instead.
+			if(TextUtils.isEmpty(BasisApp.getUserId_2())) LoginActivity.toLogin(this, LoginActivity.REQUEST_LOGIN);
 			else{
 				intent = new Intent(this, SquareActivity.class);
 				startActivity(intent);
@@ -85,7 +85,7 @@ public class FindBaseActivity extends BasisActivity implements View.OnClickListe
 			startActivity(intent);
 			break;
 		case R.id.find_base_lxqi:
-			if(TextUtils.isEmpty(BasisApp.getUserId_2())) LoginActivity.toLogin(this, 111);
+			if(TextUtils.isEmpty(BasisApp.getUserId_2())) LoginActivity.toLogin(this, LoginActivity.REQUEST_LOGIN);
 			else{
 				intent = new Intent(this, LxpiPhotoActivity.class);
 				startActivity(intent);

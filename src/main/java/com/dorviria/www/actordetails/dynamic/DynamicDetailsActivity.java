@@ -316,7 +316,7 @@ public class DynamicDetailsActivity extends BasisActivity implements View.OnClic
                     onStarCancel(mDynamicsBean.getBoardId(), mDynamicsBean.getArtistId());
                 break;
             case R.id.find_friend_item_comment_iv://评论
-                if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+                if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
                     // Commenting from the post's own button always targets the post, never a
                     // reply.
                     mClickPosition = -1;
@@ -372,9 +372,9 @@ public class DynamicDetailsActivity extends BasisActivity implements View.OnClic
     private void onComment(String dynsId, String commId, String content) {
         HttpParams httpParams = new HttpParams();
         // Login is checked again here because the popup can outlive the earlier check. Request
-        // code 111 matches the other login prompts.
+        // code LoginActivity.REQUEST_LOGIN matches the other login prompts.
         if (TextUtils.isEmpty(BasisApp.getUserId_2())) {//未登录
-            LoginActivity.toLogin(this, 111);
+            LoginActivity.toLogin(this, LoginActivity.REQUEST_LOGIN);
         } else {
             httpParams.put("user_id", BasisApp.getUserId_2());
             httpParams.put("board_id", dynsId);
@@ -390,7 +390,7 @@ public class DynamicDetailsActivity extends BasisActivity implements View.OnClic
     private void onStar(String dynsId, String artId) {
         // Liking and unliking both require login. Without it, no request is sent and the icon
         // state is unchanged.
-        if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+        if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
             HttpParams httpParams = new HttpParams();
             httpParams.put("user_id", BasisApp.getUserId_2());
             httpParams.put("board_id", dynsId);
@@ -400,7 +400,7 @@ public class DynamicDetailsActivity extends BasisActivity implements View.OnClic
     }
 
     private void onStarCancel(String dynsId, String artId) {
-        if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+        if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
             HttpParams httpParams = new HttpParams();
             httpParams.put("user_id", BasisApp.getUserId_2());
             httpParams.put("board_id", dynsId);

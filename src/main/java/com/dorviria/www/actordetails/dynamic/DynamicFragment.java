@@ -131,7 +131,7 @@ public class DynamicFragment extends BasisFragment implements
 
 	/** 发表评论 */
 	private void onComment(String boardId, String memberId, String content) {
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams params = new HttpParams();
 			params.put("user_id", BasisApp.getUserId_2());
 			params.put("board_id", boardId);
@@ -144,7 +144,7 @@ public class DynamicFragment extends BasisFragment implements
 
 	/** 点赞 */
 	private void onStar(String boardId, String artistId) {
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams params = new HttpParams();
 			params.put("user_id", BasisApp.getUserId_2());
 			params.put("board_id", boardId);
@@ -156,7 +156,7 @@ public class DynamicFragment extends BasisFragment implements
 	
 	/** 取消点赞 */
 	private void onStarCancel(String boardId, String artistId) {
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams params = new HttpParams();
 			params.put("user_id", BasisApp.getUserId_2());
 			params.put("board_id", boardId);
@@ -187,7 +187,7 @@ public class DynamicFragment extends BasisFragment implements
 				onStarCancel(mListBean.getList().get(mItemPosition).getBoardId(), mListBean.getList().get(mItemPosition).getArtistId());
 			break;
 		case R.id.actor_dynamic_item_comment_iv:
-			if (!LoginActivity.toLoginIfNotLogin(mContext, 111)) return;
+			if (!LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) return;
 			
 			// 评论
 			mItemPosition = (Integer) v.getTag();
@@ -399,9 +399,9 @@ public class DynamicFragment extends BasisFragment implements
 				onListViewComplete();
 			}
 			break;
-		// 111 is the request code passed to the login prompt. A successful login reloads page 1 so
-		// like state matches the new user.
-		case 111:
+		// LoginActivity.REQUEST_LOGIN is the request code passed to the login prompt. A successful
+		// login reloads page 1 so like state matches the new user.
+		case LoginActivity.REQUEST_LOGIN:
 			if ( resultCode == Activity.RESULT_OK ){
 				System.out.println("-----");
 				onPullDownToRefresh(mListView);

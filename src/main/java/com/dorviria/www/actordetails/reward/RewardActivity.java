@@ -396,7 +396,7 @@ public class RewardActivity extends BasisActivity implements View.OnClickListene
 	private onPraiseListener mPraiseListener;
 
 	private void onLoveClick(View v) {
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("user_id", LoginBean.getInstance().getUser_id());
 			httpParams.put("alph_id", mPhotoListBean.getList().get(mPos)

@@ -343,7 +343,7 @@ public class NoticeDetails extends BasisActivity implements View.OnClickListener
             // Applying needs a logged-in user with artist certification; each check may redirect
             // and returns false to stop.
             if (LoginActivity.toLoginIfNotLogin(mContext,
-                111)&&
+                LoginActivity.REQUEST_LOGIN)&&
                 LoginBean.getInstance().checkIsArtistCerted(mContext,1))
               onApply();
         break;

@@ -568,7 +568,7 @@ public class NoticeDetailsActivity extends BasisActivity implements
                 break;
             case R.id.iv_notice_details_collect:// 收藏
                 if (TextUtils.isEmpty(BasisApp.getUserId_2())) {
-                    LoginActivity.toLogin(this, 111);
+                    LoginActivity.toLogin(this, LoginActivity.REQUEST_LOGIN);
                 } else {
                     // The icon's selected state, set from the server flag or the last collect
                     // response, decides between collect and cancel.
@@ -608,7 +608,7 @@ public class NoticeDetailsActivity extends BasisActivity implements
             case R.id.btn_citynotice_details_apply:
                 // The check short-circuits. The artist check runs only after the login check
                 // passes, and the apply is sent only when both pass.
-                if (LoginActivity.toLoginIfNotLogin(mContext, 111)&& LoginBean.getInstance().checkIsArtistCerted(mContext, 1)) {
+                if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)&& LoginBean.getInstance().checkIsArtistCerted(mContext, 1)) {
                     onApply();
                 }
                 break;

@@ -337,7 +337,7 @@ public class SameCityActivity extends BasisActivity implements View.OnClickListe
                 // A user without an id is sent to login; otherwise checkCertStatus must pass
                 // before the publish screen opens.
                 if (TextUtils.isEmpty(BasisApp.getUserId_2())) {
-                    LoginActivity.toLogin(this, 111);
+                    LoginActivity.toLogin(this, LoginActivity.REQUEST_LOGIN);
                 } else if (LoginBean.getInstance().checkCertStatus(mContext, -1)) {
                     Intent intent = new Intent(this, MyNoticePublishActivity.class);
                     startActivityForResult(intent, REQUEST_PUBLISH_NOTICE);

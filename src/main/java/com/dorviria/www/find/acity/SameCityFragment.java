@@ -345,7 +345,7 @@ public class SameCityFragment extends BasisFragment implements AdapterView.OnIte
                 // Users without an id go to login; others must pass checkCertStatus before
                 // publishing.
                 if (TextUtils.isEmpty(BasisApp.getUserId_2())) {
-                    LoginActivity.toLogin(getActivity(), 111);
+                    LoginActivity.toLogin(getActivity(), LoginActivity.REQUEST_LOGIN);
                 } else if (LoginBean.getInstance().checkCertStatus(mContext, -1)) {
                     Intent intent = new Intent(getActivity(), MyNoticePublishActivity.class);
                     startActivityForResult(intent, REQUEST_PUBLISH_NOTICE);

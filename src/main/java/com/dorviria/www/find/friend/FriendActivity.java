@@ -109,7 +109,7 @@ public class FriendActivity extends BasisActivity implements
 	 * 点赞
 	 */
 	private void onStar(String dynsId, String artId) {
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("user_id", BasisApp.getUserId_2());
 			httpParams.put("board_id", dynsId);
@@ -122,7 +122,7 @@ public class FriendActivity extends BasisActivity implements
 	 * 取消点赞
 	 */
 	private void onStarCancel(String dynsId, String artId) {
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("user_id", BasisApp.getUserId_2());
 			httpParams.put("board_id", dynsId);
@@ -354,10 +354,11 @@ public class FriendActivity extends BasisActivity implements
 		case R.id.find_city_title_back:
 			finish();
 			break;
-		// Publishing needs a user id; without one the login screen opens with request code 111.
+		// Publishing needs a user id; without one the login screen opens with request code
+		// LoginActivity.REQUEST_LOGIN.
 		case R.id.find_city_title_right:
 			if (TextUtils.isEmpty(BasisApp.getUserId_2())) {
-				LoginActivity.toLogin(this,111);
+				LoginActivity.toLogin(this,LoginActivity.REQUEST_LOGIN);
 			} else {
 				Intent intent = new Intent(this, DynamicsPublishActivity.class);
 				startActivityForResult(intent, REQUEST_DYNAMICS);

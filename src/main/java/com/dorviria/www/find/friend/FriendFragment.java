@@ -108,7 +108,7 @@ public class FriendFragment extends BasisFragment implements AdapterView.OnItemC
 	private void onComment(String dynsId, String commId, String content) {
 		// Each action first goes through the login check and sends its request only when that
 		// returns true, so user_id is taken from a logged-in user.
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("user_id", BasisApp.getUserId_2());
 			httpParams.put("board_id", dynsId);
@@ -122,7 +122,7 @@ public class FriendFragment extends BasisFragment implements AdapterView.OnItemC
 	}
 
 	private void onStar(String dynsId, String artId) {
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("user_id", BasisApp.getUserId_2());
 			httpParams.put("board_id", dynsId);
@@ -133,7 +133,7 @@ public class FriendFragment extends BasisFragment implements AdapterView.OnItemC
 	}
 
 	private void onStarCancel(String dynsId, String artId) {
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("user_id", BasisApp.getUserId_2());
 			httpParams.put("board_id", dynsId);
@@ -578,7 +578,7 @@ public class FriendFragment extends BasisFragment implements AdapterView.OnItemC
 	// 评论
 	@Override
 	public void onClick(View view, int parentPosition, int childPosition) {
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			mParentPosition = parentPosition;
 			mChildPosition = childPosition;
 

@@ -86,7 +86,7 @@ public class SquareActivity extends BasisActivity implements View.OnClickListene
 			case R.id.find_square_title_right:
 				// Publishing needs a user id; with none, the login screen is opened instead.
 				if (TextUtils.isEmpty(BasisApp.getUserId_2())) {
-					LoginActivity.toLogin(SquareActivity.this, 111);
+					LoginActivity.toLogin(SquareActivity.this, LoginActivity.REQUEST_LOGIN);
 				} else {
 					Intent intent = new Intent(SquareActivity.this,
 							DynamicsPublishActivity.class);

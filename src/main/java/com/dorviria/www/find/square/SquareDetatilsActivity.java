@@ -155,8 +155,8 @@ public class SquareDetatilsActivity extends BasisActivity implements
 	// 点赞
 	private void onStar(String dynsId, String artId) {
 		// The request is only sent when already logged in; otherwise the login screen is opened
-		// with request code 111 and nothing is posted.
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		// with request code LoginActivity.REQUEST_LOGIN and nothing is posted.
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("user_id", BasisApp.getUserId_2());
 			httpParams.put("board_id", dynsId);
@@ -167,7 +167,7 @@ public class SquareDetatilsActivity extends BasisActivity implements
 
 	// 取消点赞
 	private void onStarCancel(String dynsId, String artId) {
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("user_id", BasisApp.getUserId_2());
 			httpParams.put("board_id", dynsId);
@@ -255,7 +255,7 @@ public class SquareDetatilsActivity extends BasisActivity implements
 		// With no user id the comment is dropped and the login screen is opened instead; the typed
 		// text is not resent after login.
 		if (TextUtils.isEmpty(BasisApp.getUserId_2())) {
-			LoginActivity.toLogin(this, 111);
+			LoginActivity.toLogin(this, LoginActivity.REQUEST_LOGIN);
 		} else {
 			httpParams.put("user_id", BasisApp.getUserId_2());
 			httpParams.put("board_id", dynsId);

@@ -141,7 +141,7 @@ public class SquareFragment extends BasisFragment implements OnRefreshListener2<
 	 *            评论内容
 	 */
 	private void onComment(String dynsId, String commId, String content) {
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("user_id", BasisApp.getUserId_2());
 			httpParams.put("board_id", dynsId);
@@ -162,7 +162,7 @@ public class SquareFragment extends BasisFragment implements OnRefreshListener2<
 	 *            发布动态的艺人id
 	 */
 	private void onStar(String dynsId, String artId) {
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("user_id", BasisApp.getUserId_2());
 			httpParams.put("board_id", dynsId);
@@ -181,7 +181,7 @@ public class SquareFragment extends BasisFragment implements OnRefreshListener2<
 	 *            发布动态的艺人id
 	 */
 	private void onStarCancel(String dynsId, String artId) {
-		if (LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			HttpParams httpParams = new HttpParams();
 			httpParams.put("user_id", BasisApp.getUserId_2());
 			httpParams.put("board_id", dynsId);
@@ -574,7 +574,7 @@ public class SquareFragment extends BasisFragment implements OnRefreshListener2<
 
 	@Override
 	public void onClick(View view, int parentPosition, int childPosition) {
-		if (!LoginActivity.toLoginIfNotLogin(mContext, 111)) {
+		if (!LoginActivity.toLoginIfNotLogin(mContext, LoginActivity.REQUEST_LOGIN)) {
 			return;
 		}
 		mParentPosition = parentPosition;
