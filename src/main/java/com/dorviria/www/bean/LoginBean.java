@@ -631,17 +631,17 @@ public class LoginBean extends BasisBean implements Serializable, Cloneable {
         CustomDialog.Builder bulder = new CustomDialog.Builder(context);
         boolean flag = false;
         Intent intent;
-        // The cases are the raw ARTIST_STATUS_* values 1 to 4; any other value returns false
-        // without a dialog.
+        // The cases are the four ARTIST_STATUS_* values; any other value returns false without a
+        // dialog.
         switch (user_artist_status) {
-            case 1:
+            case ARTIST_STATUS_YES:
                 flag = true;
                 if (context instanceof ProfessionActivity) {
                     BasisApp.showToast("您已经认证过职业了！");
                 }
                 break;
 
-            case 2:
+            case ARTIST_STATUS_NO:
                 // Inside the approval flow it jumps straight to ProfessionActivity without asking;
                 // inside ProfessionActivity itself nothing is shown, which avoids reopening the
                 // same screen.
@@ -662,14 +662,14 @@ public class LoginBean extends BasisBean implements Serializable, Cloneable {
                     bulder.create().show();
                 }
                 break;
-            case 3:
+            case ARTIST_STATUS_CERTING:
                 bulder.setMessage("您的艺人认证信息正在审核中，请耐心等待管理员的审核");
                 bulder.setPositiveButton(R.string.app_ok, null);
                 bulder.create().show();
                 // The review notice is always shown, but ProfessionActivity may still continue.
                 flag = context instanceof ProfessionActivity;
                 break;
-            case 4:
+            case ARTIST_STATUS_REFUSE:
                 if (!(context instanceof ProfessionActivity)) {
                     bulder.setMessage("您的艺人认证信息未通过审核，是否重新认证?");
                     bulder.setPositiveButton("立即认证", new DialogInterface.OnClickListener() {
