@@ -11,6 +11,7 @@ import com.dorviria.www.basis.BasisApp;
 import com.dorviria.www.basis.adapter.BasisAdapter;
 import com.dorviria.www.basis.adapter.ViewHolder;
 import com.dorviria.www.bean.DynamicsItemBean;
+import com.dorviria.www.bean.LoginBean;
 import com.dorviria.www.find.friend.comment.CommentListAdapter;
 import com.dorviria.www.utils.ImageUrlUtil;
 import com.dorviria.www.utils.StringUtil;
@@ -265,12 +266,13 @@ public class FriendListAdapter extends BasisAdapter<ArrayList<DynamicsItemBean>>
 
 
 	/**
-	 * Shows a job tag only for artist status 1. Work types 2 to 9 each get their own background.
+	 * Shows a job tag only for artist status LoginBean.ARTIST_STATUS_YES. Work types 2 to 9 each
+	 * get their own background.
 	 * Any other type leaves the text and background from a recycled row unchanged.
 	 */
 	private void actorView(DynamicsItemBean item, TextView mTvJob) {
 
-		if (item.getUser_artist_status() == 1) {
+		if (item.getUser_artist_status() == LoginBean.ARTIST_STATUS_YES) {
 			mTvJob.setVisibility(View.VISIBLE);
 
 			switch (item.getUser_work()) {

@@ -51,9 +51,9 @@ public class ApproveBaseActivity extends BasisActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.me_approve_profession:
-			// Status 1 is reset to 2 before checkIsArtistCerted so the user can start professional
-			// certification again.
-			if(LoginBean.getInstance().getUser_artist_status() == 1){
+			// Status ARTIST_STATUS_YES is reset to 2 before checkIsArtistCerted so the user can start
+			// professional certification again.
+			if(LoginBean.getInstance().getUser_artist_status() == LoginBean.ARTIST_STATUS_YES){
 				//设置为可以验证
 				LoginBean.getInstance().setUser_artist_status(2);
 			}

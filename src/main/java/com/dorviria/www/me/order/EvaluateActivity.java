@@ -104,7 +104,7 @@ public class EvaluateActivity extends BasisActivity implements View.OnClickListe
 	}
 
 	private void initView() {
-		if (mOrderItemBean.getUser_artist_status() == 1) {
+		if (mOrderItemBean.getUser_artist_status() == LoginBean.ARTIST_STATUS_YES) {
 			mTvJob.setVisibility(View.VISIBLE);
 			// Work codes 2 to 9 each pick a background for the job tag; any other code leaves the
 			// tag without text or background.
