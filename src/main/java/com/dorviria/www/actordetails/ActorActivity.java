@@ -277,7 +277,7 @@ public class ActorActivity extends BasisActivity implements View.OnClickListener
 				}
 			}
 
-			if (mActorBean.getIsVip() == 1) {// vip
+			if (mActorBean.getIsVip() == LoginBean.VIP_YES) {// vip
 				findViewById(R.id.iv_actor_vip).setVisibility(View.VISIBLE);
 				mTVName.setTextColor(getResources().getColor(R.color.red));
 			} else {
@@ -911,7 +911,7 @@ public class ActorActivity extends BasisActivity implements View.OnClickListener
 			// the header height may have changed.
 			mNavLayout.setSignViewChanged();
 
-			if (loginBean.getUserIsVip() == 1) {// vip
+			if (loginBean.getUserIsVip() == LoginBean.VIP_YES) {// vip
 				findViewById(R.id.iv_actor_vip).setVisibility(View.VISIBLE);
 				mTVName.setTextColor(getResources().getColor(R.color.red));
 			} else {

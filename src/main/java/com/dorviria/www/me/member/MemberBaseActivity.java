@@ -48,8 +48,9 @@ public class MemberBaseActivity extends BasisActivity implements View.OnClickLis
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		super.initData(savedInstanceState);
-		// A nonzero VIP flag means member: the button reads renew and the expiry row is shown.
-		if (LoginBean.getInstance().getUserIsVip() != 0) {
+		// A VIP flag other than VIP_NO means member: the button reads renew and the expiry row is
+		// shown.
+		if (LoginBean.getInstance().getUserIsVip() != LoginBean.VIP_NO) {
 			sure.setText("续费");
 			time.setVisibility(View.VISIBLE);
 			time.setText("到期时间：" + DateFormatUtil.DateFormat(LoginBean.getInstance().getUserVipExpireTime() + ""));
@@ -73,7 +74,7 @@ public class MemberBaseActivity extends BasisActivity implements View.OnClickLis
 		// VIP check below sees the new values.
 		LoginBean beanLogin = (LoginBean) result;
 		beanLogin.save(mContext);
-		if (LoginBean.getInstance().getUserIsVip() != 0) {
+		if (LoginBean.getInstance().getUserIsVip() != LoginBean.VIP_NO) {
 			sure.setText("续费");
 			time.setVisibility(View.VISIBLE);
 			time.setText("到期时间：" + DateFormatUtil.DateFormat(LoginBean.getInstance().getUserVipExpireTime() + ""));

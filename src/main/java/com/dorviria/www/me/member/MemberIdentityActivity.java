@@ -80,7 +80,7 @@ public class MemberIdentityActivity extends BasisActivity implements View.OnClic
 			mTv2.setText(R.string.member_v_actor_content);
 			mImage.setImageResource(R.drawable.me_member_v);
 		}
-		if (LoginBean.getInstance().getUserIsVip() != 0) {
+		if (LoginBean.getInstance().getUserIsVip() != LoginBean.VIP_NO) {
 			sure.setText("续费");
 		}
 	}

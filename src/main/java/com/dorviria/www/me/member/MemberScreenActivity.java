@@ -24,7 +24,7 @@ public class MemberScreenActivity extends BasisActivity implements View.OnClickL
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		super.initData(savedInstanceState);
-		if(LoginBean.getInstance().getUserIsVip()!=0){
+		if(LoginBean.getInstance().getUserIsVip()!=LoginBean.VIP_NO){
 			sure.setText("续费");
 		}
 	}
