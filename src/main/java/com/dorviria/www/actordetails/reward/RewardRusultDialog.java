@@ -27,9 +27,9 @@ public class RewardRusultDialog extends Dialog implements android.view.View.OnCl
 	private String mStrRightBtn;
 	private OnDeleteListener mDeleteListener;
 	/**
-	 * Despite the name, true hides the right button.
+	 * True hides the right button.
 	 */
-	private boolean isShowCancel = false;
+	private boolean hideCancel = false;
 	View view;
 
 	// 两按钮可用
@@ -44,9 +44,9 @@ public class RewardRusultDialog extends Dialog implements android.view.View.OnCl
 	}
 
 	// 两按钮可用
-	public RewardRusultDialog(Context context, String title, String message, String left, String right, boolean isShowCancel, OnDeleteListener listener) {
+	public RewardRusultDialog(Context context, String title, String message, String left, String right, boolean hideCancel, OnDeleteListener listener) {
 		this(context, title, message, left, right, listener);
-		this.isShowCancel = isShowCancel;
+		this.hideCancel = hideCancel;
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class RewardRusultDialog extends Dialog implements android.view.View.OnCl
 		}
 		findViewById(R.id.me_photoalbum_editname_dialog_btn_ok).setOnClickListener(this);
 		findViewById(R.id.me_photoalbum_editname_dialog_btn_cancel).setOnClickListener(this);
-		if (isShowCancel) {
+		if (hideCancel) {
 			findViewById(R.id.me_photoalbum_editname_dialog_btn_cancel).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.me_photoalbum_editname_dialog_btn_cancel).setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ public class DeleteDialog extends Dialog implements View.OnClickListener{
 	private TextView mTVTitle;
 	View view;
 	private String mTitle,mMessage;
-	private boolean isShowCancel = false;
+	private boolean hideCancel = false;
 	public interface OnDeleteListener{
 		void onDelete();
 	}
@@ -36,9 +36,9 @@ public class DeleteDialog extends Dialog implements View.OnClickListener{
 		this.mMessage = msssage;
 	}
 
-	public DeleteDialog(Context context,String title,String msssage,boolean isShowCancel,OnDeleteListener l){
+	public DeleteDialog(Context context,String title,String msssage,boolean hideCancel,OnDeleteListener l){
 		this(context,title,msssage,l);
-		this.isShowCancel = isShowCancel;
+		this.hideCancel = hideCancel;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,9 +51,8 @@ public class DeleteDialog extends Dialog implements View.OnClickListener{
 		findViewById(R.id.me_photoalbum_editname_dialog_btn_ok).setOnClickListener(this);
 		findViewById(R.id.me_photoalbum_editname_dialog_btn_cancel).setOnClickListener(this);
 		
-		// When isShowCancel is true the cancel button is hidden, not shown; the flag works
-		// inverted to its name.
-		if(isShowCancel){
+		// When hideCancel is true the cancel button is hidden, otherwise it is shown.
+		if(hideCancel){
 			findViewById(R.id.me_photoalbum_editname_dialog_btn_cancel).setVisibility(View.GONE);
 		}else{
 			findViewById(R.id.me_photoalbum_editname_dialog_btn_cancel).setVisibility(View.VISIBLE);
