@@ -368,16 +368,16 @@ public class PopInTimeChooseView extends PopupWindow implements View.OnClickList
 		// Index of item to be highlighted
 		int currentValue;
 		// 需要显示的后缀字符串
-		private String flag;
+		private String suffix;
 
 		/**
 		 * Constructor
 		 */
-		public DateNumericAdapter(Context context, String flag,
+		public DateNumericAdapter(Context context, String suffix,
 				int minValue, int maxValue, int current) {
 			super(context, minValue, maxValue);
 			this.currentValue = current;
-			this.flag = flag;
+			this.suffix = suffix;
 			setTextSize(18);
 		}
 
@@ -396,8 +396,8 @@ public class PopInTimeChooseView extends PopupWindow implements View.OnClickList
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
 			currentItem = index;
-			// Indices outside the range go to the parent class; in range, the text gets the flag
-			// suffix, such as 月 or 日.
+			// Indices outside the range go to the parent class; in range, the text gets the suffix,
+			// such as 月 or 日.
 			if (index >= 0 && index < getItemsCount()) {
 				if (cachedView == null) {
 					cachedView = getView(getItemResource(), parent);
@@ -408,7 +408,7 @@ public class PopInTimeChooseView extends PopupWindow implements View.OnClickList
 					if (text == null) {
 						text = "";
 					}
-					textView.setText(text + flag);
+					textView.setText(text + suffix);
 
 					if (itemResourceId == TEXT_VIEW_ITEM_RESOURCE) {
 						configureTextView(textView);
