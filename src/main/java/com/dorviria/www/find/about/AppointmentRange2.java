@@ -66,7 +66,7 @@ public class AppointmentRange2 extends BasisActivity implements View.OnClickList
 	private String supplement="";	//补充内容
 	private int LabelNum=0;		//标签数量
 	private String number=null;	//编号
-	private int flag=0;         //传过来的请求码
+	private int requestCode=0;         //传过来的请求码
 	
 	private int limit = 4;//限定选择个数, 默认4
 	private String showToast = null;// 错误提示语
@@ -78,7 +78,7 @@ public class AppointmentRange2 extends BasisActivity implements View.OnClickList
 		setTitleRightText(R.string.app_ok,this);
 		//接受数据
         range = getIntent().getStringExtra("range");
-        flag=getIntent().getIntExtra("requestCode",-1);
+        requestCode=getIntent().getIntExtra("requestCode",-1);
         
        
         // range holds selected indices joined by commas, e.g. "2,5" gives LabelNum 2 and becomes
@@ -89,25 +89,25 @@ public class AppointmentRange2 extends BasisActivity implements View.OnClickList
         	range+=",";//用于下一步处理的标记位
         }
         //成员变量的初始化
-        if (flag == 33) { // 职业
+        if (requestCode == 33) { // 职业
         	limit = 1;
         	showToast = "请选择职业";
         	setTitle("职业");
         	tempArray = occupation;
-		} else if (flag == 35) { // 约会范围
+		} else if (requestCode == 35) { // 约会范围
 			showToast = "请选择赴约范围";
 			setTitle(R.string.find_appointment_range);
 			tempArray = scope;
-		} else if (flag == 36) {  // 档期
+		} else if (requestCode == 36) {  // 档期
 			showToast = "请选择档期";
 			limit = 1;
 			setTitle("档期");
 			tempArray = auction;
-		} else if (flag == 37) { // 个人标签
+		} else if (requestCode == 37) { // 个人标签
 			showToast = "请选择个人标签";
 			setTitle("个人标签");
 			tempArray = personageLaber;
-		} else if (flag == 38) { // 爱好
+		} else if (requestCode == 38) { // 爱好
 			showToast = "请选择兴趣爱好";
 			setTitle("兴趣爱好");
 			tempArray = hobby;
