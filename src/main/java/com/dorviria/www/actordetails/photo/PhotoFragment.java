@@ -60,7 +60,7 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
     PopComment popComment;
     private int mPayType;
     private RewardPayBean mPayBean;
-    private boolean flag = false;
+    private boolean mPraised = false;
     private String mMoney; //记录打赏的金额
 
     private PullToRefreshListView mListView;
@@ -143,7 +143,7 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
                 if (mloginBean == null) {
                     return;
                 }
-                if (flag) {
+                if (mPraised) {
                     mloginBean.setPraise_num(mloginBean.getPraise_num()-1);
                     tv_praise.setText(mloginBean.getPraise_num() + "人赞");
                     iv_ic_artist_praise.setImageResource(R.drawable.ic_artist_praise);
@@ -375,12 +375,12 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
             case HTTP_GETLIKE:
                 // After the like is confirmed, user info is fetched again so the counts and avatar
                 // grid match the server.
-                flag=true;
+                mPraised=true;
                 getUserInfo(mActorId,HTTP_USERINFOT, LoginBean.class);
                 photoHeadAdapter.notifyDataSetChanged();
                 break;
             case HTTP_CANCELLIKE:
-                flag=false;
+                mPraised=false;
                 getUserInfo(mActorId,HTTP_USERINFOT, LoginBean.class);
                 photoHeadAdapter.notifyDataSetChanged();
                 break;
@@ -399,13 +399,13 @@ public class PhotoFragment extends BasisFragment implements PullToRefreshBase.On
                 mloginBean = (LoginBean) obj;
                 if (mloginBean!=null){
                     Log.e("sss",""+mloginBean.getIs_praise());
-                    // Values other than 0 and 1 leave both the icon and the flag unchanged.
+                    // Values other than 0 and 1 leave both the icon and mPraised unchanged.
                     if(mloginBean.getIs_praise()==0){
                         iv_ic_artist_praise.setImageResource(R.drawable.ic_artist_praise);
-                        flag=false;
+                        mPraised=false;
                     }else if(mloginBean.getIs_praise()==1){
                         iv_ic_artist_praise.setImageResource(R.drawable.ic_artist_praised);
-                        flag=true;
+                        mPraised=true;
                     }
                     tv_praise.setText(mloginBean.getPraise_num()+"人赞");
                     tv_money.setText(mloginBean.getReward_num()+"人打赏");
