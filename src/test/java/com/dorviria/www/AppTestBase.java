@@ -148,6 +148,6 @@ public abstract class AppTestBase {
         com.my.utils.mapgaode.LocationUtil.mLocation = null;
         com.my.utils.mapgaode.LocationUtil.mAddress = null;
         com.dorviria.www.me.approve.ProfessionByOne.CationOne = false;
-        ReflectionHelpers.setStaticField(com.dorviria.www.message.JMessageUtils.class, "flag", false);
+        ReflectionHelpers.setStaticField(com.dorviria.www.message.JMessageUtils.class, "sTicked", false);
     }
 }

@@ -53,7 +53,7 @@ import java.util.List;
 
 public class JMessageUtils {
 
-    private static boolean flag = false;
+    private static boolean sTicked = false;
     public static final String TAG = JMessageUtils.class.getSimpleName();
     public static Dialog dialog;
     private static View talkPupUpView;
@@ -175,14 +175,14 @@ public class JMessageUtils {
 
                 @Override
                 public void onClick(View v) {
-                    // flag is static, so the tick state carries over between dialogs for the life
-                    // of the process.
-                    if (flag) {
+                    // sTicked is static, so the tick state carries over between dialogs for the
+                    // life of the process.
+                    if (sTicked) {
                         imageSelect.setBackgroundResource(R.drawable.talk_pupup_no_read);
-                        flag = false;
+                        sTicked = false;
                     } else {
                         imageSelect.setBackgroundResource(R.drawable.talk_pupup_read);
-                        flag = true;
+                        sTicked = true;
                     }
                 }
             });
@@ -193,7 +193,7 @@ public class JMessageUtils {
 
                     // Confirming does nothing until the box is ticked. After a tick, the choice is
                     // saved and the chat opens.
-                    if (flag) {
+                    if (sTicked) {
                         dialog.dismiss();
                         editor.putString("isFirst", "true");
                         editor.commit();
