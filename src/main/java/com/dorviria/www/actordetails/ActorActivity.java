@@ -785,8 +785,8 @@ public class ActorActivity extends BasisActivity implements View.OnClickListener
 		}
 	}
 
-	private void dialogResult(boolean b) {
-		if (b) {
+	private void dialogResult(boolean success) {
+		if (success) {
 			CustomDialog.Alert(this, "提示", "打赏成功，多谢了", "确认", "取消", new DialogInterface.OnClickListener() {
 
 				@Override
