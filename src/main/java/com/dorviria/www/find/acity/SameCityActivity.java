@@ -368,7 +368,9 @@ public class SameCityActivity extends BasisActivity implements View.OnClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (LoginActivity.toLoginIfNotLogin(mContext, 0)) {
             if (mListBean != null && mListBean.getList() != null) {
-                NoticeItemBean bean = (NoticeItemBean) mListBean.getList().get(position - 1);
+                // position - 1 offsets the header row that the pull-to-refresh list adds above the
+                // items.
+                NoticeItemBean bean = mListBean.getList().get(position - 1);
                 if (bean.getNoticeUserId().equals(BasisApp.getUserId_2())) {
                     // 自己发布的通告：发布者模式（报名列表、结束、编辑）
                     Intent intent = new Intent(this, NoticeDetailsActivity.class);
@@ -378,9 +380,7 @@ public class SameCityActivity extends BasisActivity implements View.OnClickListe
                     return;
                 }
                 Intent intent = new Intent(this, NoticeDetails.class);
-                // position - 1 offsets the header row that the pull-to-refresh list adds above the
-                // items.
-                intent.putExtra("notice_id", ((NoticeItemBean) mListBean.getList().get(position - 1)).getNoticeId());
+                intent.putExtra("notice_id", bean.getNoticeId());
                 startActivity(intent);
             }
         }

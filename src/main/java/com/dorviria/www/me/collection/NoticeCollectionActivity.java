@@ -261,7 +261,7 @@ public class NoticeCollectionActivity extends BasisActivity implements AdapterVi
 					@Override
 					public void onDelete() {
 						// The collection record id (usnofa_id) is sent, not the notice id.
-						NoticeItemBean item = (NoticeItemBean) mListBean.getList().get(pos);
+						NoticeItemBean item = mListBean.getList().get(pos);
 						mPendingDeletes.add(item);
 						onDeleteCollect(item.getUsnofaId());
 					}
