@@ -8,6 +8,7 @@ import com.dorviria.www.R;
 import com.dorviria.www.basis.BasisApp;
 import com.dorviria.www.basis.adapter.BasisAdapter;
 import com.dorviria.www.basis.adapter.ViewHolder;
+import com.dorviria.www.bean.LoginBean;
 import com.dorviria.www.bean.NearActorItemBean;
 import com.dorviria.www.utils.ImageUrlUtil;
 import com.dorviria.www.utils.MapDistanceUtil;
@@ -49,7 +50,7 @@ public class NearListAdapter extends BasisAdapter<ArrayList<NearActorItemBean>> 
 		holder.setText(R.id.find_near_item_name_tv, bean.getUserName());
 		// Every branch sets both colour and drawable, because recycled rows would otherwise keep
 		// the VIP styling.
-		if (bean.getIsVip() == 1) {
+		if (bean.getIsVip() == LoginBean.VIP_YES) {
 			holder.setTextColorRes(R.id.find_near_item_name_tv, R.color.red);
 			tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_vip_yes, 0);
 		} else {

@@ -55,7 +55,7 @@ public class ApproveBaseActivity extends BasisActivity implements View.OnClickLi
 			// professional certification again.
 			if(LoginBean.getInstance().getUser_artist_status() == LoginBean.ARTIST_STATUS_YES){
 				//设置为可以验证
-				LoginBean.getInstance().setUser_artist_status(2);
+				LoginBean.getInstance().setUser_artist_status(LoginBean.ARTIST_STATUS_NO);
 			}
 			// Uses REQUEST_ID as the request code, the same code the identity branch uses.
 			LoginBean.getInstance().checkIsArtistCerted(mContext,REQUEST_ID);
