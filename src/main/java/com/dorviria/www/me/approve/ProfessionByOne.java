@@ -833,7 +833,7 @@ public class ProfessionByOne extends BasisFragment implements View.OnClickListen
 					// Finds the index whose decimal string equals the stored value. If none
 					// matches, clothCode stays null and the text view is cleared.
 					for (int c = 0; c < dressCode.length; c++) {
-						if (mLoginBean.getUser_chinese_level().equals(c + "")) {
+						if (mLoginBean.getClothescode().equals(c + "")) {
 							clothsizeID = c;
 							clothCode = dressCode[c];
 							break;

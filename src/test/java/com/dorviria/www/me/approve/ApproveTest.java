@@ -139,12 +139,16 @@ public class ApproveTest extends MeTestBase {
         assertEquals(2, u.get("user_cert_status"));
 
         // a certified model may certify again: her saved data fills the form
-        Activity form = profession(open(me(data().userByAccount("13800000001")), R.id.me_approve), 0);
+        Map<String, Object> model = data().userByAccount("13800000001");
+        model.put("user_clothescode", "2");
+        model.put("user_note", ""); // the rest of her saved data is complete
+        Activity form = profession(open(me(model), R.id.me_approve), 0);
         settle(500);
         assertEquals("168cm", text(form, R.id.profession_height));
+        assertEquals("XL", text(form, R.id.model_clothsize));
         assertEquals("84-60-88", text(form, R.id.model_three));
         assertTrue(((CheckBox) form.findViewById(R.id.shishang_model_label)).isChecked());
         form.findViewById(R.id.model_btn_next_one).performClick();
-        assertEquals("请填写完整资料！", toast()); // shoulder, leg, sizes and note are missing
+        assertEquals("请填写完整资料！", toast());
     }
 }
