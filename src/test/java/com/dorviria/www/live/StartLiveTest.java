@@ -120,5 +120,8 @@ public class StartLiveTest extends LiveTestBase {
         Activity live = next(create);
         assertEquals(number, live.getIntent().getStringExtra("ROOM_ID"));
         assertEquals("加场", room.get("name"));
+        live.onBackPressed(); // back while streaming asks first, as the close button does
+        assertFalse(live.isFinishing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定结束直播吗？"));
     }
 }

@@ -143,7 +143,6 @@ public class LiveActivity extends LivePlayerBaseActivity implements LivePlayer.A
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (livePlayer != null) livePlayer.tryStop();
         // While streaming, back goes through the confirm dialog to end the broadcast. Otherwise
         // the room is left right away.
