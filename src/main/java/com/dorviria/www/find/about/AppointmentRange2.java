@@ -174,8 +174,8 @@ public class AppointmentRange2 extends BasisActivity implements View.OnClickList
 		
 		if (isChecked) {
 
-			// A check beyond limit is reverted at once; the recursive unchecked callback then
-			// decrements LabelNum, which offsets the extra count.
+			// A check beyond limit is reverted at once and not counted; setChecked from inside
+			// this listener does not call it again.
 			if (LabelNum >= limit) {
 				buttonView.setChecked(false);
 				if (limit == 1) {
