@@ -111,10 +111,10 @@ public class ChatTest extends MessageTestBase {
         event.findViewById(R.id.iv_activity_template_news).performClick();
         settle(1000);
         Activity service = next(event);
-        assertEquals("momo_2131296774", service.getIntent().getStringExtra("targetID"));
+        assertEquals("momo_999", service.getIntent().getStringExtra("targetID"));
 
         send(service, "   "); // blank: nothing is sent
-        assertEquals(0, JMessageClient.getSingleConversation("momo_2131296774").getAllMessage().size());
+        assertEquals(0, JMessageClient.getSingleConversation("momo_999").getAllMessage().size());
         JMessageClient.logout();
         send(service, "在吗？");
         assertTrue(texts(service.getWindow().getDecorView()).contains("发送失败"));

@@ -47,7 +47,7 @@ public class EntertainmentDetatils extends BasisActivity implements
 			// Opens the chat only when already logged in; otherwise toLoginIfNotLogin takes over
 			// with request code 0.
 			if (LoginActivity.toLoginIfNotLogin(mContext, 0)) {
-				JMessageUtils.toConvasationByUserId(mContext, "2131296774");
+				JMessageUtils.toConvasationByUserId(mContext, getString(R.string.momo_id));
 			}
 			break;
 		default:

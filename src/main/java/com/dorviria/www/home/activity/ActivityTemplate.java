@@ -176,7 +176,7 @@ public class ActivityTemplate extends BasisActivity implements OnClickListener {
 			// Opens the conversation only when the user is already logged in. Otherwise the login
 			// helper handles it.
 			if (LoginActivity.toLoginIfNotLogin(mContext, 0)) {
-				JMessageUtils.toConvasationByUserId(mContext, "2131296774");
+				JMessageUtils.toConvasationByUserId(mContext, getString(R.string.momo_id));
 			}
 			break;
 		// 联系客服
@@ -187,7 +187,7 @@ public class ActivityTemplate extends BasisActivity implements OnClickListener {
 
 				@Override
 				public void onDelete() {
-					Intent intent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:2131296773"));
+					Intent intent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.momo_phone)));
 					startActivity(intent);
 				}
 			});

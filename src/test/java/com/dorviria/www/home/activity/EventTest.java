@@ -3,6 +3,7 @@ package com.dorviria.www.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -28,6 +29,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A banner's event page, signing up for the event, voting for its contestants (list, ranking, search). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,9 @@ public class EventTest extends HomeTestBase {
             assertEquals(View.VISIBLE, event.findViewById(R.id.activity_template_two).getVisibility()); // sign up and vote
             assertEquals(View.GONE, event.findViewById(R.id.activity_template_one).getVisibility());
             assertEquals(1, ((ViewPager) event.findViewById(R.id.activity_template_viewpager)).getAdapter().getCount());
+            event.findViewById(R.id.iv_activity_template_phone).performClick(); // 联系客服, confirmed: the service line
+            ShadowDialog.getLatestDialog().findViewById(R.id.me_photoalbum_editname_dialog_btn_ok).performClick();
+            assertEquals("tel:400-800-0000", shadowOf(event).getNextStartedActivity().getDataString());
 
             event = tapBanner(tabs, 1);
             assertEquals("摄影师招募", text(event, R.id.base_title_text));
