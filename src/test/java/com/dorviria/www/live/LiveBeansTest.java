@@ -100,7 +100,7 @@ public class LiveBeansTest extends LiveTestBase {
         amount.setText("0");
         income.findViewById(R.id.me_my_live_task_money_menu).performClick();
         settle(500);
-        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast()); // the server refuses to pay out nothing
+        assertEquals("提现余额为0！", ShadowToast.getTextOfLatestToast()); // nothing is asked of the server
         assertEquals(500, u.get("user_coin"));
         assertEquals("500", ((TextView) income.findViewById(R.id.me_my_live_task_money_tv)).getText().toString());
     }

@@ -56,7 +56,7 @@ public class MeMyLiveIncome extends BasisActivity implements View.OnClickListene
 				// limit check compares these two.
 				money = Integer.parseInt(tv_nowdaymoney.getText().toString());
 				money2 = Integer.parseInt(tv_canmoney.getText().toString());
-				if (money <= money2) {
+				if (money > 0 && money <= money2) {
 					withDrawMoney(money);
 				} else {
 					if (money == 0) {
