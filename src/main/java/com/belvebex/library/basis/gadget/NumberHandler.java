@@ -102,8 +102,6 @@ public class NumberHandler {
 	public static String div(String val1, String val2) {
 		BigDecimal bigDecimal1 = new BigDecimal(val1);
 		BigDecimal bigDecimal2 = new BigDecimal(val2);
-		// divide() without a MathContext needs an exact quotient: "1" / "4" gives "0.25", while "1" / "3" throws
-		// ArithmeticException.
-		return bigDecimal1.divide(bigDecimal2).toString();
+		return bigDecimal1.divide(bigDecimal2, MathContext.DECIMAL64).toString();
 	}
 }
