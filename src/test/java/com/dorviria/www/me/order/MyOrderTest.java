@@ -16,6 +16,7 @@ import com.dorviria.www.me.order.date.OrderDateDetailsActivity;
 import com.dorviria.www.me.order.notice.OrderNoticeDetailsActivity;
 import com.dorviria.www.meet.refund.MeetRefundActivity;
 import com.dorviria.www.meet.refund.MeetRefundActivityFirst;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.util.Map;
 
@@ -156,6 +157,9 @@ public class MyOrderTest extends WorkTestBase {
         String model = artist("13800000001");
         post("Notice/apply", "user_id", model, "notice_id", notice);
         post("Order/submit", "user_id", boss, "notice_id", notice, "artist_id", model, "total", "800");
+        for (int i = 1; i <= 6; i++) { // page 1 holds six comments, newest first
+            post("Notice/comment", "user_id", model, "notice_id", notice, "content", "旧评论" + i);
+        }
         post("Notice/comment", "user_id", model, "notice_id", notice, "content", "需要自带服装吗？");
         Activity orders = open(work(), R.id.me_my_work_order);
         View list = orders.findViewById(R.id.me_myorder_listview);
@@ -164,6 +168,16 @@ public class MyOrderTest extends WorkTestBase {
         Activity details = next(orders);
         assertTrue(details instanceof OrderNoticeDetailsActivity);
         assertTrue(texts(details.getWindow().getDecorView()).contains("需要自带服装吗？"));
+        // page 2 fails once (the notice is gone for a moment); the next pull asks for it again
+        PullToRefreshScrollView scroll = (PullToRefreshScrollView) details.findViewById(R.id.scrollview_notice_details);
+        Map<String, Object> shown = com.dorviria.server.Data.find(data().notices, "notice_id", notice);
+        data().notices.remove(shown);
+        scroll.setRefreshing();
+        settle(500);
+        data().notices.add(shown);
+        scroll.setRefreshing();
+        settle(500);
+        assertTrue(texts(details.getWindow().getDecorView()).contains("旧评论1"));
 
         shadowOf(details).setCurrentFocus(details.getWindow().getCurrentFocus()); // the comment popup's anchor
         details.findViewById(R.id.citynotice_details_contact).performClick();

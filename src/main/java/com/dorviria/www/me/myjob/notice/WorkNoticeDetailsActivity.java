@@ -297,6 +297,29 @@ public class WorkNoticeDetailsActivity extends BasisActivity implements View.OnC
 	}
 	
 	@Override
+	public void httpError(int what, Throwable e) {
+		super.httpError(what, e);
+		// A failed comment page stops the pull indicator and is asked for again by the next pull.
+		if (what == HTTP_COMM_LIST) {
+			mScrollView.onRefreshComplete();
+			if (mPagerIndex > 1) {
+				mPagerIndex--;
+			}
+		}
+	}
+
+	@Override
+	public void httpFailure(int what, Object obj) {
+		super.httpFailure(what, obj);
+		if (what == HTTP_COMM_LIST) {
+			mScrollView.onRefreshComplete();
+			if (mPagerIndex > 1) {
+				mPagerIndex--;
+			}
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.base_btn_back:
