@@ -54,11 +54,11 @@ public final class NumberTypeConverter extends TypeConverter
     {
         if (numberType == int.class || numberType == Integer.class)
         {
-            return isInteger(text) ? new StringNumber(text).intValue() : new BigDecimal(text).intValue();
+            return isInteger(text) ? new StringNumber(text).intValue() : integral(text).intValue();
         }
         if (numberType == long.class || numberType == Long.class)
         {
-            return isInteger(text) ? new StringNumber(text).longValue() : new BigDecimal(text).longValue();
+            return isInteger(text) ? new StringNumber(text).longValue() : integral(text).longValue();
         }
         if (numberType == double.class || numberType == Double.class)
         {
@@ -70,11 +70,11 @@ public final class NumberTypeConverter extends TypeConverter
         }
         if (numberType == short.class || numberType == Short.class)
         {
-            return (short) (isInteger(text) ? new StringNumber(text).intValue() : new BigDecimal(text).intValue());
+            return (short) (isInteger(text) ? new StringNumber(text).intValue() : integral(text).intValue());
         }
         if (numberType == byte.class || numberType == Byte.class)
         {
-            return (byte) (isInteger(text) ? new StringNumber(text).intValue() : new BigDecimal(text).intValue());
+            return (byte) (isInteger(text) ? new StringNumber(text).intValue() : integral(text).intValue());
         }
         if (numberType == BigDecimal.class)
         {
@@ -87,6 +87,21 @@ public final class NumberTypeConverter extends TypeConverter
         // Check the text once, so a later intValue() on the kept StringNumber does not fail.
         new BigDecimal(text);
         return new StringNumber(text);
+    }
+
+    /**
+     * Non-plain text such as "1.5e3" for an integer type. An integral part longer than a long holds
+     * counts as no number, and a value below 1 is 0, so neither is expanded digit by digit.
+     */
+    private static BigDecimal integral(String text)
+    {
+        BigDecimal value = new BigDecimal(text);
+        int digits = value.precision() - value.scale();
+        if (digits > 19)
+        {
+            throw new NumberFormatException(text);
+        }
+        return digits > 0 ? value : BigDecimal.ZERO;
     }
 
     /**
