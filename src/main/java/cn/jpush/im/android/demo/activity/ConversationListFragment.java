@@ -99,7 +99,7 @@ public class ConversationListFragment extends Fragment {
     /**
      * A new message arrived: its conversation moves up and counts one more unread.
      */
-    public void onEvent(MessageEvent event) {
+    public void onEventMainThread(MessageEvent event) {
         refresh();
     }
 
